@@ -47,7 +47,7 @@ public class FirstAid {
     FirstAid(RenderGame renderGame) {
         batch = renderGame.batch;
         this.renderGame = renderGame;
-        assets = renderGame.a;
+        assets = renderGame.assetLoader;
         victSkel = new Skeleton(assets.medicData);
         victSkel.setX(240);
         victSkel.setY(260);

@@ -20,7 +20,7 @@ public class FlyingCoin {
     FlyingCoin(RenderGame renderGame, float x, float y) {
         this.renderGame = renderGame;
         batch = renderGame.batch;
-        assets = renderGame.a;
+        assets = renderGame.assetLoader;
         active = true;
         pos.set(x, y);
         // Always drifts left at 60..200 per second, starting upward at 120..320.

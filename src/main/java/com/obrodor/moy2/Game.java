@@ -80,7 +80,7 @@ public class Game implements ApplicationListener {
 				prefs.flush();
 			}
 		};
-		Gdx.input.getTextInput(listener, lang.name_pet, "Moy");
+		Gdx.input.getTextInput(listener, lang.name_pet, "Moy", "");
 	}
 
 	@Override

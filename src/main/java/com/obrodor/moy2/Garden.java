@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -106,7 +107,7 @@ public class Garden {
 		this.game = game;
 		prefs = game.prefs;
 		batch = game.batch;
-		assetLoader = game.a;
+		assetLoader = game.assetLoader;
 		plantCirc[0] = new Circle(76,213,65);
 		plantCirc[1] = new Circle(240,213,65);
 		plantCirc[2] = new Circle(406,213,65);
@@ -719,7 +720,7 @@ public class Garden {
 		batch.disableBlending();
 		batch.draw(assetLoader.gardenR,0,0,480,800);
 		batch.enableBlending();
-		assetLoader.font.setScale(.8f);
+		assetLoader.font.getData().setScale(.8f);
 		assetLoader.font.draw(batch, Integer.toString(game.coins), 60, 779);
 		
 		batch.draw(assetLoader.coinR[coinF], 10,
@@ -760,14 +761,14 @@ public class Garden {
 				assetLoader.h(assetLoader.arrow_rightR)
 		);
 		
-		assetLoader.font.setScale(.8f);
-		assetLoader.font.drawWrapped(
+		assetLoader.font.getData().setScale(.8f);
+		assetLoader.font.draw(
 				batch,
 				Integer.toString(page+1),
 				0,
 				72+40,
 				480,
-				BitmapFont.HAlignment.CENTER
+				Align.center, true
 		);
 		// Pots, plants and coins are shifted by tweenX during a page slide. Buttons and tools stay
 		// fixed.
@@ -815,13 +816,13 @@ public class Garden {
 				assetLoader.w(assetLoader.seedR[currentSeed]), 
 				assetLoader.h(assetLoader.seedR[currentSeed])
 			);
-			assetLoader.font.drawWrapped(
+			assetLoader.font.draw(
 				batch,
 				Integer.toString(game.shop.plantQuantity[currentSeed]),
 				0,
 				530,
 				480,
-				BitmapFont.HAlignment.CENTER
+				Align.center, true
 			);
 			// The seed arrows are hidden when no seed type is in stock.
 			if (seedTypesAvailable > 0) {

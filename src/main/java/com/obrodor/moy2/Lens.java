@@ -69,7 +69,7 @@ public class Lens {
 	Lens(RenderGame renderGame){
 		batch = renderGame.batch;
 		game = renderGame;
-		assets = game.a;
+		assets = game.assetLoader;
 		
 		victSkel = new Skeleton(assets.medicData);
 		victSkel.setX(240);

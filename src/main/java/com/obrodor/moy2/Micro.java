@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -50,7 +51,7 @@ public class Micro {
 	Micro(RenderGame renderGame){
 		batch = renderGame.batch;
 		game = renderGame;
-		assets = game.a;
+		assets = game.assetLoader;
 		
 		victSkel = new Skeleton(assets.medicData);
 		victSkel.setX(240);
@@ -174,9 +175,9 @@ public class Micro {
 	public void drawLevel(){
 		
 
-		assets.font.setScale(1f);
+		assets.font.getData().setScale(1f);
 		assets.font.setColor(1,1,1,batch.getColor().a);
-		assets.font.drawWrapped(batch, successful+"/5", 45, 772, 300, BitmapFont.HAlignment.CENTER);
+		assets.font.draw(batch, successful+"/5", 45, 772, 300, Align.center, true);
 		
 		
 		batch.draw(assets.bactR[targetType], 240 - assets.w(assets.bactR[targetType])/2f, 108 - assets.h(assets.bactR[targetType])/2f

@@ -86,7 +86,7 @@ public class Moy {
     public Moy(RenderGame renderGame) {
         this.renderGame = renderGame;
         this.bars = renderGame.bars;
-        this.assetLoader = renderGame.a;
+        this.assetLoader = renderGame.assetLoader;
         this.batch = renderGame.batch;
     }
 
@@ -125,21 +125,9 @@ public class Moy {
     public void hatch() {
         if (renderGame.soundOn) assetLoader.hatchS.play();
         eggState.setAnimation(0, "Hatch", false);
-        eggState.addListener(new AnimationState.AnimationStateListener() {
+        eggState.addListener(new AnimationState.AnimationStateAdapter() {
             @Override
-            public void start(int trackIndex) {
-            }
-
-            @Override
-            public void end(int trackIndex) {
-            }
-
-            @Override
-            public void complete(int trackIndex, int loopCount) {
-            }
-
-            @Override
-            public void event(int trackIndex, Event event) {
+            public void event(AnimationState.TrackEntry entry, Event event) {
                 // This uses contains rather than equals, so any Spine event whose name includes
                 // "hatched" ends the hatching.
                 if (event.getData().getName().contains("hatched")) {

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
@@ -33,7 +34,7 @@ public class Needles {
     Needles(RenderGame game) {
         batch = game.batch;
         this.game = game;
-        assets = game.a;
+        assets = game.assetLoader;
         // The victory skeleton sits at (240, 260) in the 480x800 virtual space.
         victSkel = new Skeleton(assets.medicData);
         victSkel.setX(240);
@@ -245,11 +246,11 @@ public class Needles {
         batch.draw(assets.needleProgressR, 408, 622,
                 assets.w(assets.needleProgressR), assets.h(assets.needleProgressR));
 
-        assets.font.setScale(1);
+        assets.font.getData().setScale(1);
         // Text alpha follows the batch alpha.
         assets.font.setColor(1, 1, 1, batch.getColor().a);
         // The text is right-aligned in a 200-wide box at x 260, so it ends at x 460.
-        assets.font.drawWrapped(batch, successful + "/5", 260, 605, 200, BitmapFont.HAlignment.RIGHT);
+        assets.font.draw(batch, successful + "/5", 260, 605, 200, Align.right, true);
     }
 
     /**

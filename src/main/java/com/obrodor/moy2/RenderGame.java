@@ -17,6 +17,7 @@ import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.esotericsoftware.spine.AnimationState;
@@ -504,7 +505,7 @@ public class RenderGame {
 
                   public void canceled() {
                   }
-            }, lang.name_pet, tmpName);
+            }, lang.name_pet, tmpName, "");
       }
 
       // when user drags food from table to the Moy area
@@ -513,7 +514,7 @@ public class RenderGame {
             food.y = y;
             movingFood = shop.foodArray[foodIndex];
             movingTexture = assetLoader.foodR[shop.foodArray[foodIndex]];
-            movingValue = shop.getValue(Shop.FOOD_VALUE, foodIndex);
+            movingValue = shop.getValue(Shop.FOOD_VALUE, shop.foodArray[foodIndex]);
             drawFood = true;
             // Same tile centre formula as drawSubMenu (i * 94 + 99, y 204), so returned food lands
             // back on its icon. Tile 0 is at 99 and tile 3 at 381.
@@ -717,12 +718,12 @@ public class RenderGame {
                   batch.begin();
                   batch.setColor(1, 1, 1, 1);
 
-                  assetLoader.font.setScale(0.8f);
+                  assetLoader.font.getData().setScale(0.8f);
                   batch.draw(assetLoader.coinR[coinFrame], 430, 745, assetLoader.w(assetLoader.coinR[coinFrame]), assetLoader.h(assetLoader.coinR[coinFrame]));
-                  assetLoader.font.drawWrapped(batch, Integer.toString(coins), 222, 785, 200, BitmapFont.HAlignment.RIGHT);
+                  assetLoader.font.draw(batch, Integer.toString(coins), 222, 785, 200, Align.right, true);
 
                   batch.draw(assetLoader.pencilR, 17, 749, assetLoader.w(assetLoader.pencilR), assetLoader.h(assetLoader.pencilR));
-                  assetLoader.font.drawWrapped(batch, name, 62, 785, 480);
+                  assetLoader.font.draw(batch, name, 62, 785, 480, Align.left, true);
                   drawAgeBar();
                   drawTV();
                   if (showRateApp || likedFacebook) {
@@ -1077,13 +1078,13 @@ public class RenderGame {
       }
 
       /**
-       * Queues three plays of "animation" followed by "idle". Reaching "idle" under Anim_skin is
+       * Sets the first of three plays of "animation" and queues the other two, then "idle". Reaching "idle" under Anim_skin is
        * the finish signal that updateDishwasher looks for.
        */
       public void startDishwasher() {
             washerSkel.setSkin("Anim_skin");
             washerSkel.setSlotsToSetupPose();
-            washerState.addAnimation(0, "animation", false, 0f);
+            washerState.setAnimation(0, "animation", false);
             washerState.addAnimation(0, "animation", false, 0f);
             washerState.addAnimation(0, "animation", false, 0f);
             washerState.addAnimation(0, "idle", false, 0f);
@@ -1169,12 +1170,12 @@ public class RenderGame {
                               batch.draw(assetLoader.foodShortcutR, 99 - assetLoader.w(assetLoader.foodShortcutR) / 2f, 197 - assetLoader.h(assetLoader.foodShortcutR) / 2f, assetLoader.w(assetLoader.foodShortcutR), assetLoader.h(assetLoader.foodShortcutR));
                         }
 
-                        assetLoader.font.setScale(0.7f);
+                        assetLoader.font.getData().setScale(0.7f);
                         for (int i = 0; i < 4 && (i + foodRow * 4) < Shop.FOOD_COST.length; i++) {
                               if (shop.foodArray[(i + foodRow * 4)] > -1) {
                                     TextureRegion tex = assetLoader.foodR[shop.foodArray[(i + foodRow * 4)]];
                                     batch.draw(tex, i * 94 + 99 - assetLoader.w(tex) / 2f, 204 - assetLoader.h(tex) / 2f, assetLoader.w(tex), assetLoader.h(tex));
-                                    assetLoader.font.drawWrapped(batch, Integer.toString(shop.foodQuantity[shop.foodArray[(i + foodRow * 4)]]), i * 94 + 30, 185f, 200, com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment.CENTER);
+                                    assetLoader.font.draw(batch, Integer.toString(shop.foodQuantity[shop.foodArray[(i + foodRow * 4)]]), i * 94 + 30, 185f, 200, Align.center, true);
                               }
                         }
                         break;
@@ -1215,7 +1216,7 @@ public class RenderGame {
                               batch.draw(assetLoader.soundShortcutR, 99 - assetLoader.w(assetLoader.soundShortcutR) / 2f, 197 - assetLoader.h(assetLoader.soundShortcutR) / 2f, assetLoader.w(assetLoader.soundShortcutR), assetLoader.h(assetLoader.soundShortcutR));
                         }
 
-                        assetLoader.font.setScale(0.7f);
+                        assetLoader.font.getData().setScale(0.7f);
                         for (int i = 0; i < 4 && (i + soundRow * 4) < Shop.SOUND_COST.length; i++) {
                               if (shop.soundArray[(i + soundRow * 4)] > -1) {
                                     TextureRegion tex = assetLoader.soundIconR[shop.soundArray[(i + soundRow * 4)]];
@@ -1375,11 +1376,11 @@ public class RenderGame {
        * buffer from the bottom row up while a Pixmap stores its rows from the top down.
        */
       public Pixmap getScreenshot(int x, int y, int w, int h, boolean flipY) {
-            Pixmap.setBlending(Pixmap.Blending.SourceOver);
             // Sets the pack alignment to 1 so each row read back is exactly w * 4 bytes with no
             // padding. The row copy below assumes that stride.
             Gdx.gl.glPixelStorei(GL20.GL_PACK_ALIGNMENT, 1);
             Pixmap pixmap = new Pixmap(w, h, Pixmap.Format.RGBA8888);
+            pixmap.setBlending(Pixmap.Blending.SourceOver);
             ByteBuffer pixels = pixmap.getPixels();
             Gdx.gl.glReadPixels(x, y, w, h, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, pixels);
 

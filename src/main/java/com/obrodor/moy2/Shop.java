@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Align;
 
 public class Shop {
 	public boolean active, tweening, boughtCoins;
@@ -540,15 +541,15 @@ public class Shop {
 			subMenuColor = 0;
 	}
 	public void drawMainMenu(){
-		batch.draw(assets.shopIconR[0], 43 + tweenX, 500, assets.regionWidth(assets.shopIconR[0]), assets.regionHeight(assets.shopIconR[0]));
-		batch.draw(assets.shopIconR[1], 187 + tweenX, 510, assets.regionWidth(assets.shopIconR[1]), assets.regionHeight(assets.shopIconR[1]));
-		batch.draw(assets.shopIconR[2], 342 + tweenX, 510, assets.regionWidth(assets.shopIconR[2]), assets.regionHeight(assets.shopIconR[2]));
-		batch.draw(assets.shopIconR[3], 36 + tweenX, 298, assets.regionWidth(assets.shopIconR[3]), assets.regionHeight(assets.shopIconR[3]));
-		batch.draw(assets.shopIconR[4], 179 + tweenX, 300, assets.regionWidth(assets.shopIconR[4]), assets.regionHeight(assets.shopIconR[4]));
-		batch.draw(assets.shopIconR[5], 339 + tweenX, 298, assets.regionWidth(assets.shopIconR[5]), assets.regionHeight(assets.shopIconR[5]));
-		batch.draw(assets.shopIconR[6], 42.5f + tweenX, 90, assets.regionWidth(assets.shopIconR[6]), assets.regionHeight(assets.shopIconR[6]));
-		batch.draw(assets.shopIconR[7], 194 + tweenX, 84, assets.regionWidth(assets.shopIconR[7]), assets.regionHeight(assets.shopIconR[7]));
-		batch.draw(assets.shopIconR[8], 340 + tweenX, 88, assets.regionWidth(assets.shopIconR[8]), assets.regionHeight(assets.shopIconR[8]));
+		batch.draw(assets.shopIconR[0], 43 + tweenX, 500, assets.w(assets.shopIconR[0]), assets.h(assets.shopIconR[0]));
+		batch.draw(assets.shopIconR[1], 187 + tweenX, 510, assets.w(assets.shopIconR[1]), assets.h(assets.shopIconR[1]));
+		batch.draw(assets.shopIconR[2], 342 + tweenX, 510, assets.w(assets.shopIconR[2]), assets.h(assets.shopIconR[2]));
+		batch.draw(assets.shopIconR[3], 36 + tweenX, 298, assets.w(assets.shopIconR[3]), assets.h(assets.shopIconR[3]));
+		batch.draw(assets.shopIconR[4], 179 + tweenX, 300, assets.w(assets.shopIconR[4]), assets.h(assets.shopIconR[4]));
+		batch.draw(assets.shopIconR[5], 339 + tweenX, 298, assets.w(assets.shopIconR[5]), assets.h(assets.shopIconR[5]));
+		batch.draw(assets.shopIconR[6], 42.5f + tweenX, 90, assets.w(assets.shopIconR[6]), assets.h(assets.shopIconR[6]));
+		batch.draw(assets.shopIconR[7], 194 + tweenX, 84, assets.w(assets.shopIconR[7]), assets.h(assets.shopIconR[7]));
+		batch.draw(assets.shopIconR[8], 340 + tweenX, 88, assets.w(assets.shopIconR[8]), assets.h(assets.shopIconR[8]));
 	}
 	public void drawSubMenu(TextureRegion[]texture, int[]price, float scale, int[]lockArray){
 		// Resetting to YELLOW every frame keeps each colored item's tint the same from frame to
@@ -573,25 +574,25 @@ public class Shop {
 			// an item id, not the colored-item state.
 			if(lockArray[slot] == 2 && category != SHOP_FOOD && category != SHOP_GARDEN && category != SHOP_SOUNDS)
 				setSubMenuColor();
-			batch.draw(texture[slot], 93 + marginX + tweenX - assets.regionWidth(texture[slot]) / 2f * scale, 510 - marginY, assets.regionWidth(texture[slot]) * scale, assets.regionHeight(texture[slot]) * scale);
+			batch.draw(texture[slot], 93 + marginX + tweenX - assets.w(texture[slot]) / 2f * scale, 510 - marginY, assets.w(texture[slot]) * scale, assets.h(texture[slot]) * scale);
 			batch.setColor(1, 1, 1, 1);
 			if(lockArray[slot] == 2 && category != SHOP_GARDEN && category != SHOP_FOOD && category != SHOP_SOUNDS){
-				batch.draw(assets.price_bk_colorR, 85.5f + marginX * 1.04f + tweenX - assets.regionWidth(assets.price_bk_colorR) / 2f, 447 - marginY, assets.regionWidth(assets.price_bk_colorR), assets.regionHeight(assets.price_bk_colorR));
+				batch.draw(assets.price_bk_colorR, 85.5f + marginX * 1.04f + tweenX - assets.w(assets.price_bk_colorR) / 2f, 447 - marginY, assets.w(assets.price_bk_colorR), assets.h(assets.price_bk_colorR));
 			}
 			else{
-				batch.draw(assets.price_bkR, 85.5f + marginX * 1.04f + tweenX - assets.regionWidth(assets.price_bkR) / 2f, 447 - marginY, assets.regionWidth(assets.price_bkR), assets.regionHeight(assets.price_bkR));
+				batch.draw(assets.price_bkR, 85.5f + marginX * 1.04f + tweenX - assets.w(assets.price_bkR) / 2f, 447 - marginY, assets.w(assets.price_bkR), assets.h(assets.price_bkR));
 			}
-			assets.font.setScale(0.9f);
+			assets.font.getData().setScale(0.9f);
 			if(category == SHOP_SOUNDS){
 				if(soundLocked(slot))
-					assets.font.drawWrapped(batch, Integer.toString(price[slot]), -12.5f + marginX * 1.04f + tweenX, 491 - marginY, 200, BitmapFont.HAlignment.CENTER);
+					assets.font.draw(batch, Integer.toString(price[slot]), -12.5f + marginX * 1.04f + tweenX, 491 - marginY, 200, Align.center, true);
 			}
 			else if(lockArray[slot] == 0 || (category == SHOP_FOOD || category == SHOP_GARDEN))
-				assets.font.drawWrapped(batch, Integer.toString(price[slot]), -12.5f + marginX * 1.04f + tweenX, 491 - marginY, 200, BitmapFont.HAlignment.CENTER);
+				assets.font.draw(batch, Integer.toString(price[slot]), -12.5f + marginX * 1.04f + tweenX, 491 - marginY, 200, Align.center, true);
 			// The equipped mark is left off colored items, because the specific color is marked
 			// inside the color menu.
 			if(lockArray[slot] != 2 && itemEquipped(slot))
-				batch.draw(assets.shopEquippedR, 67 + marginX * 1.04f + tweenX, 453 - marginY, assets.regionWidth(assets.shopEquippedR), assets.regionHeight(assets.shopEquippedR));
+				batch.draw(assets.shopEquippedR, 67 + marginX * 1.04f + tweenX, 453 - marginY, assets.w(assets.shopEquippedR), assets.h(assets.shopEquippedR));
 		}
 	}
 	private boolean soundLocked(int slot) {
@@ -619,16 +620,16 @@ public class Shop {
 			// Each body is drawn in its own tint, so the tint must be reset to white before the
 			// eyes and the price tag.
 			batch.setColor(Moy.BDY_COL[slot][0], Moy.BDY_COL[slot][1], Moy.BDY_COL[slot][2], 1);
-			batch.draw(assets.colorBodyR, 92 + marginX + tweenX - assets.regionWidth(assets.colorBodyR) / 2f, 510 - marginY, assets.regionWidth(assets.colorBodyR), assets.regionHeight(assets.colorBodyR));
+			batch.draw(assets.colorBodyR, 92 + marginX + tweenX - assets.w(assets.colorBodyR) / 2f, 510 - marginY, assets.w(assets.colorBodyR), assets.h(assets.colorBodyR));
 			batch.setColor(1, 1, 1, 1);
-			batch.draw(assets.colorEyeR, 69.6f + marginX + tweenX - assets.regionWidth(assets.colorEyeR) / 2f, 537 - marginY, assets.regionWidth(assets.colorEyeR), assets.regionHeight(assets.colorEyeR));
-			batch.draw(assets.colorEyeR, 112.5f + marginX + tweenX - assets.regionWidth(assets.colorEyeR) / 2f, 537 - marginY, assets.regionWidth(assets.colorEyeR), assets.regionHeight(assets.colorEyeR));
-			batch.draw(assets.price_bkR, 85.5f + marginX * 1.04f + tweenX - assets.regionWidth(assets.price_bkR) / 2f, 447 - marginY, assets.regionWidth(assets.price_bkR), assets.regionHeight(assets.price_bkR));
-			assets.font.setScale(0.9f);
+			batch.draw(assets.colorEyeR, 69.6f + marginX + tweenX - assets.w(assets.colorEyeR) / 2f, 537 - marginY, assets.w(assets.colorEyeR), assets.h(assets.colorEyeR));
+			batch.draw(assets.colorEyeR, 112.5f + marginX + tweenX - assets.w(assets.colorEyeR) / 2f, 537 - marginY, assets.w(assets.colorEyeR), assets.h(assets.colorEyeR));
+			batch.draw(assets.price_bkR, 85.5f + marginX * 1.04f + tweenX - assets.w(assets.price_bkR) / 2f, 447 - marginY, assets.w(assets.price_bkR), assets.h(assets.price_bkR));
+			assets.font.getData().setScale(0.9f);
 			if(lockArray[slot] == 0)
-				assets.font.drawWrapped(batch, Integer.toString(price[slot]), -12.5f + marginX * 1.04f + tweenX, 491 - marginY, 200, BitmapFont.HAlignment.CENTER);
+				assets.font.draw(batch, Integer.toString(price[slot]), -12.5f + marginX * 1.04f + tweenX, 491 - marginY, 200, Align.center, true);
 			if(itemEquipped(slot))
-				batch.draw(assets.shopEquippedR, 67 + marginX * 1.04f + tweenX, 453 - marginY, assets.regionWidth(assets.shopEquippedR), assets.regionHeight(assets.shopEquippedR));
+				batch.draw(assets.shopEquippedR, 67 + marginX * 1.04f + tweenX, 453 - marginY, assets.w(assets.shopEquippedR), assets.h(assets.shopEquippedR));
 		}
 	}
 	/**
@@ -647,16 +648,16 @@ public class Shop {
 				marginY = 419;
 			}
 			batch.setColor(ITEM_COLORS[j][0], ITEM_COLORS[j][1], ITEM_COLORS[j][2], 1);
-			batch.draw(colorTexture[colorID], 93 + marginX + tweenX - assets.regionWidth(colorTexture[colorID]) / 2f * colorScale, 510 - marginY, assets.regionWidth(colorTexture[colorID]) * colorScale, assets.regionHeight(colorTexture[colorID]) * colorScale);
+			batch.draw(colorTexture[colorID], 93 + marginX + tweenX - assets.w(colorTexture[colorID]) / 2f * colorScale, 510 - marginY, assets.w(colorTexture[colorID]) * colorScale, assets.h(colorTexture[colorID]) * colorScale);
 			batch.setColor(1, 1, 1, 1);
 
-			batch.draw(assets.price_bkR, 85.5f + marginX * 1.04f + tweenX - assets.regionWidth(assets.price_bkR) / 2f, 447 - marginY, assets.regionWidth(assets.price_bkR), assets.regionHeight(assets.price_bkR));
-			assets.font.setScale(0.9f);
+			batch.draw(assets.price_bkR, 85.5f + marginX * 1.04f + tweenX - assets.w(assets.price_bkR) / 2f, 447 - marginY, assets.w(assets.price_bkR), assets.h(assets.price_bkR));
+			assets.font.getData().setScale(0.9f);
 			if(colorArray[j] == 0)
-				assets.font.drawWrapped(batch, Integer.toString(colorPrice), -12.5f + marginX * 1.04f + tweenX, 491 - marginY, 200, BitmapFont.HAlignment.CENTER);
+				assets.font.draw(batch, Integer.toString(colorPrice), -12.5f + marginX * 1.04f + tweenX, 491 - marginY, 200, Align.center, true);
 
 			if(itemEquipped(j))
-				batch.draw(assets.shopEquippedR, 67 + marginX * 1.04f + tweenX, 453 - marginY, assets.regionWidth(assets.shopEquippedR), assets.regionHeight(assets.shopEquippedR));
+				batch.draw(assets.shopEquippedR, 67 + marginX * 1.04f + tweenX, 453 - marginY, assets.w(assets.shopEquippedR), assets.h(assets.shopEquippedR));
 		}
 	}
 	/**
@@ -731,29 +732,29 @@ public class Shop {
 		batch.begin();
 		// The background is drawn opaque. Blending is turned back on for everything drawn over it.
 		batch.disableBlending();
-		batch.draw(assets.shopR, 0, 0, assets.regionWidth(assets.shopR), assets.regionHeight(assets.shopR));
+		batch.draw(assets.shopR, 0, 0, assets.w(assets.shopR), assets.h(assets.shopR));
 		batch.enableBlending();
 		// The exit and return buttons move up by |tweenX|, so they rise off screen during a slide
 		// whichever way it runs.
 		if(tweenX >= 0)
-			batch.draw(assets.shopExitR, 411, 732 + tweenX, assets.regionWidth(assets.shopExitR), assets.regionHeight(assets.shopExitR));
+			batch.draw(assets.shopExitR, 411, 732 + tweenX, assets.w(assets.shopExitR), assets.h(assets.shopExitR));
 		else
-			batch.draw(assets.shopExitR, 411, 732 - tweenX, assets.regionWidth(assets.shopExitR), assets.regionHeight(assets.shopExitR));
+			batch.draw(assets.shopExitR, 411, 732 - tweenX, assets.w(assets.shopExitR), assets.h(assets.shopExitR));
 		if(category != SHOP_MAIN){
 			if(tweenX >= 0)
-				batch.draw(assets.shop_returnR, 330, 732 + tweenX, assets.regionWidth(assets.shop_returnR), assets.regionHeight(assets.shop_returnR));
+				batch.draw(assets.shop_returnR, 330, 732 + tweenX, assets.w(assets.shop_returnR), assets.h(assets.shop_returnR));
 			else
-				batch.draw(assets.shop_returnR, 330, 732 - tweenX, assets.regionWidth(assets.shop_returnR), assets.regionHeight(assets.shop_returnR));
+				batch.draw(assets.shop_returnR, 330, 732 - tweenX, assets.w(assets.shop_returnR), assets.h(assets.shop_returnR));
 			if(pages > 1){
-				batch.draw(assets.arrow_leftR, 140 - assets.regionWidth(assets.arrow_leftR) / 2f + tweenX, 645, assets.regionWidth(assets.arrow_leftR), assets.regionHeight(assets.arrow_leftR));
-				batch.draw(assets.arrow_rightR, 340 - assets.regionWidth(assets.arrow_rightR) / 2f + tweenX, 645, assets.regionWidth(assets.arrow_rightR), assets.regionHeight(assets.arrow_rightR));
-				assets.font.setScale(1.2f);
-				assets.font.drawWrapped(batch, Integer.toString(currentPage), 0 + tweenX, 705, 480, BitmapFont.HAlignment.CENTER);
+				batch.draw(assets.arrow_leftR, 140 - assets.w(assets.arrow_leftR) / 2f + tweenX, 645, assets.w(assets.arrow_leftR), assets.h(assets.arrow_leftR));
+				batch.draw(assets.arrow_rightR, 340 - assets.w(assets.arrow_rightR) / 2f + tweenX, 645, assets.w(assets.arrow_rightR), assets.h(assets.arrow_rightR));
+				assets.font.getData().setScale(1.2f);
+				assets.font.draw(batch, Integer.toString(currentPage), 0 + tweenX, 705, 480, Align.center, true);
 			}
 		}
-		assets.font.setScale(0.8f);
+		assets.font.getData().setScale(0.8f);
 		assets.font.draw(batch, Integer.toString(game.coins), 60, 779);
-		batch.draw(assets.coinR[coinF], 10, 741, assets.regionWidth(assets.coinR[coinF]), assets.regionHeight(assets.coinR[coinF]));
+		batch.draw(assets.coinR[coinF], 10, 741, assets.w(assets.coinR[coinF]), assets.h(assets.coinR[coinF]));
 		switch(category){
 		case SHOP_BODY:
 			drawBodyMenu(BODY_COST, bodyArray);

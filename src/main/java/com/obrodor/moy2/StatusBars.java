@@ -285,6 +285,6 @@ public class StatusBars {
 		}
 		
 		// The type codes are hunger 0, health 1, fun 2, energy 3.
-		game.com_2.setNotification(notification_title, notification_text, notification_time, type);
+		game.communicator.setNotification(notification_title, notification_text, notification_time, type);
 	}
 }

@@ -40,7 +40,7 @@ AnimationState victState;
 XRay(RenderGame r) {
 	this.batch = r.batch;
 	this.renderGame = r;
-	this.assetLoader = r.a;
+	this.assetLoader = r.assetLoader;
 	for (int i = 0; i < 6; i++) {
 		sideBounds[i] = new Circle();
 		piecePos[i] = new Vector2();
