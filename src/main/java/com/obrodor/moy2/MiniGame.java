@@ -93,19 +93,20 @@ public abstract class MiniGame {
 
     private void drawGameOver() {
         batch.draw(assets.blackR, 0, 0, 480, 800);
+        // The victory skeleton plays behind the panel, so the numbers stay readable.
+        if (newRecord) {
+            victState.update(delta);
+            victState.apply(victSkel);
+            victSkel.updateWorldTransform();
+            renderGame.renderer.draw(batch, victSkel);
+            batch.draw(assets.recordR, 240 - assets.w(assets.recordR) / 2f, 560);
+        }
         TextureRegion panel = scorePanel();
         batch.draw(panel, 240 - assets.w(panel) / 2f, 400, assets.w(panel) / 2f, 0, assets.w(panel), assets.h(panel), 1.5f, 1.5f, 0);
         assets.font.getData().setScale(1.5f);
         assets.font.draw(batch, Integer.toString(score), 0, 400 + assets.h(panel) * 0.75f + 12, 480, Align.center, false);
         assets.font.getData().setScale(1f);
         assets.font.draw(batch, Integer.toString(record), 0, 370, 480, Align.center, false);
-        if (newRecord) {
-            batch.draw(assets.recordR, 240 - assets.w(assets.recordR) / 2f, 560);
-            victState.update(delta);
-            victState.apply(victSkel);
-            victSkel.updateWorldTransform();
-            renderGame.renderer.draw(batch, victSkel);
-        }
     }
 
     /**
