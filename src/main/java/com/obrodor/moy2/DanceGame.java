@@ -96,7 +96,7 @@ public class DanceGame extends MiniGame {
         // The ball turns in every state, so it is advanced while drawing.
         ballRot += delta * 60;
         TextureRegion ball = assets.danceBallR;
-        batch.draw(ball, 240 - assets.w(ball) / 2, 690 - assets.h(ball), assets.w(ball) / 2, assets.h(ball) / 2,
+        batch.draw(ball, 240 - assets.w(ball) / 2, 720 - assets.h(ball), assets.w(ball) / 2, assets.h(ball) / 2,
                 assets.w(ball), assets.h(ball), 1, 1, ballRot);
         TextureRegion moy = assets.danceMoyR[lit + 1];
         batch.draw(moy, 240 - assets.w(moy) / 2, MOY_Y, assets.w(moy), assets.h(moy));

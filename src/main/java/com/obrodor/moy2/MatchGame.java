@@ -15,7 +15,8 @@ public class MatchGame extends MiniGame {
     // How far above its cell each fruit still is while it falls, in pixels.
     float[][] drop = new float[COLS][ROWS];
     boolean[][] clear = new boolean[COLS][ROWS];
-    // The selected cell (selC -1: none), the two swapping cells and where a new rainbow goes (rainC -1: none).
+    // The selected cell (selC -1: none), the two swapping cells and where a new rainbow goes
+    // (rainC -1: none).
     int selC, selR, c0, r0, c1, r1, rainC = -1, rainR;
     // 0..1 while two fruits swap, -1 otherwise; back marks the swap that undoes a swap with no line.
     float swapT, clock;
@@ -69,7 +70,10 @@ public class MatchGame extends MiniGame {
         }
     }
 
-    /** The first tap selects a fruit; a tap on its neighbour swaps them, on another fruit selects that one. */
+    /**
+     * The first tap selects a fruit; a tap on its neighbour swaps them, on another fruit selects
+     * that one, on itself lets it go.
+     */
     void tap(int c, int r) {
         if (c < 0 || c >= COLS || r < 0 || r >= ROWS) return;
         if (selC >= 0 && Math.abs(c - selC) + Math.abs(r - selR) == 1) {

@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.Rectangle;
  */
 public class TrampolineGame extends MiniGame {
     // Moy's feet rest at LAND_Y and rise HEIGHT at the top; a bounce lasts bounceT seconds.
-    static final float LAND_Y = 200, HEIGHT = 320, BTN_Y = 70, START_T = 1.6f, MIN_T = 0.6f, QUICKER = 0.92f;
+    static final float LAND_Y = 200, HEIGHT = 280, BTN_Y = 70, START_T = 1.6f, MIN_T = 0.6f, QUICKER = 0.92f;
     Rectangle[] btnRect = new Rectangle[4];
     // phase runs 0 (take-off) to 0.5 (top) to 1 (landing). shown: the bubble's button, -1 none.
     float phase, bounceT;

@@ -1,0 +1,72 @@
+package com.obrodor.moy2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Input;
+import org.junit.Test;
+
+public class TrampolineGameTest {
+    /** Taps button i at the bottom. */
+    static void button(GameHarness h, int i) {
+        h.tap(60 + i * 120, 70);
+    }
+
+    /** Plays until the bubble shows a button. */
+    static int bubble(GameHarness h, TrampolineGame g) {
+        while (g.shown < 0) h.frame();
+        return g.shown;
+    }
+
+    @Test
+    public void theShownButtonScoresAndNoneBeforeLandingEndsTheGame() throws Exception {
+        GameHarness h = new GameHarness().startNamed();
+        RenderGame r = h.room();
+        int coins = r.coins;
+        float fun = r.bars.fun;
+        h.tap(330, 70);
+        h.tap(455, 200);
+        h.tap(287, 204);
+        TrampolineGame g = r.trampolineGame;
+        assertTrue(r.miniGame && g.active);
+        h.seconds(2);
+        assertEquals(MiniGame.STATE_INSTRUCTIONS, g.state);
+        h.tap(240, 400);
+        button(h, bubble(h, g));
+        assertEquals(1, g.score);
+        h.seconds(3);
+        assertEquals(MiniGame.STATE_OVER, g.state);
+        assertEquals(coins + 1, r.coins);
+        assertEquals(fun + 0.05f, r.bars.fun, 1e-4f);
+        assertEquals(1, r.prefs.getInteger("record6"));
+        h.tap(240, 400);
+        assertTrue(r.miniGame);
+        h.seconds(1);
+        h.tap(240, 400);
+        assertFalse(r.miniGame);
+
+        r.loadGame(6);
+        h.frame();
+        h.key(Input.Keys.BACK);
+        assertFalse(r.miniGame || g.active);
+    }
+
+    @Test
+    public void bouncesQuickenAndAWrongButtonEndsTheGame() throws Exception {
+        GameHarness h = new GameHarness().startNamed();
+        RenderGame r = h.room();
+        r.loadGame(6);
+        TrampolineGame g = r.trampolineGame;
+        h.tap(240, 400);
+        // Before the bubble shows, a tap is no answer.
+        button(h, 0);
+        assertEquals(MiniGame.STATE_PLAYING, g.state);
+        float t = g.bounceT;
+        button(h, bubble(h, g));
+        assertEquals(t * TrampolineGame.QUICKER, g.bounceT, 1e-4f);
+        button(h, (bubble(h, g) + 1) % 4);
+        assertEquals(MiniGame.STATE_OVER, g.state);
+        assertEquals(1, g.score);
+    }
+}
