@@ -1,0 +1,77 @@
+package com.obrodor.moy2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.MathUtils;
+import org.junit.Test;
+
+public class BlockGameTest {
+    /** Drops a block when the crane is at the given swing phase and lets it fall. */
+    static void drop(GameHarness h, BlockGame g, float phase) {
+        g.phase = phase;
+        h.tap(240, 400);
+        h.seconds(2);
+    }
+
+    @Test
+    public void landedBlocksScoreAndAMissEndsTheGame() throws Exception {
+        GameHarness h = new GameHarness().startNamed();
+        RenderGame r = h.room();
+        h.tap(330, 70);
+        h.tap(99, 204);
+        BlockGame g = r.blockGame;
+        assertTrue(r.miniGame && g.active);
+        h.frames(10);
+        assertEquals(MiniGame.STATE_INSTRUCTIONS, g.state);
+        h.tap(240, 400);
+        assertEquals(MiniGame.STATE_PLAYING, g.state);
+        assertFalse(g.falling);
+
+        int coins = r.coins;
+        r.bars.fun = 0.5f;
+        drop(h, g, 0);
+        drop(h, g, 0.2f);
+        assertEquals(2, g.score);
+        assertEquals(3, g.tower.size);
+        assertEquals(MiniGame.STATE_PLAYING, g.state);
+        // The crane at the far right: the block falls past the tower.
+        drop(h, g, MathUtils.HALF_PI);
+        assertEquals(MiniGame.STATE_OVER, g.state);
+        assertEquals(coins + 2, r.coins);
+        assertEquals(0.6f, r.bars.fun, 1e-4);
+        assertEquals(2, r.prefs.getInteger("record0"));
+
+        h.seconds(1);
+        h.tap(240, 400);
+        assertFalse(r.miniGame);
+        r.loadGame(0);
+        h.frames(10);
+        h.key(Input.Keys.BACK);
+        assertFalse(r.miniGame || g.active);
+    }
+
+    @Test
+    public void aBlockLandsOnlyWithItsCentreOverTheTop() throws Exception {
+        GameHarness h = new GameHarness().startNamed();
+        RenderGame r = h.room();
+        r.loadGame(0);
+        BlockGame g = r.blockGame;
+        h.tap(240, 400);
+        // Just inside the top block's edge: it lands, the view climbs a block, the crane speeds up.
+        h.tap(240, 400);
+        g.tower.set(0, g.blockX + g.blockW / 2 - 1);
+        h.seconds(2);
+        assertEquals(1, g.score);
+        assertEquals(g.blockH, g.viewY, 1);
+        assertEquals(BlockGame.SWING_START + BlockGame.SWING_STEP, g.swingSpeed, 1e-4);
+        // Just outside: it falls off.
+        h.tap(240, 400);
+        g.tower.set(1, g.blockX - g.blockW / 2 - 1);
+        h.seconds(2);
+        assertEquals(1, g.score);
+        assertEquals(MiniGame.STATE_OVER, g.state);
+    }
+}

@@ -1,0 +1,86 @@
+package com.obrodor.moy2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import java.util.Arrays;
+import java.util.Random;
+import org.junit.Test;
+
+public class CopterGameTest {
+    @Test
+    public void passedPolesScoreAndTheGroundEndsTheGame() throws Exception {
+        GameHarness h = new GameHarness().startNamed();
+        RenderGame r = h.room();
+        h.tap(330, 70);
+        h.tap(455, 200);
+        h.tap(3 * 94 + 99, 204);
+        CopterGame g = r.copterGame;
+        assertTrue(r.miniGame && g.active);
+        h.frames(10);
+        assertEquals(MiniGame.STATE_INSTRUCTIONS, g.state);
+        h.tap(240, 400);
+        g.gen = new Random(1);
+        Arrays.fill(g.gapY, 300);
+
+        // Hold while below the middle of the next gap (looking a little ahead), let go above it.
+        for (int i = 0; i < 200; i++) {
+            int next = 0;
+            for (int k = 1; k < 3; k++) if (g.passed[next] || !g.passed[k] && g.poleX[k] < g.poleX[next]) next = k;
+            boolean up = g.copterY + 47 + g.copterV * 0.2f < g.gapY[next] + CopterGame.GAP / 2;
+            if (up && !h.input.touched) h.press(240, 400);
+            else if (!up && h.input.touched) h.release();
+            else h.frame();
+        }
+        assertEquals(MiniGame.STATE_PLAYING, g.state);
+        assertEquals(3, g.score);
+        ParticleEmitter smoke = r.particles.smoke.getEmitters().first();
+        assertEquals(CopterGame.COPTER_X + 10, smoke.getX(), 1e-3);
+
+        int coins = r.coins;
+        Arrays.fill(g.poleX, 2000);
+        h.release();
+        h.seconds(2);
+        assertEquals(MiniGame.STATE_OVER, g.state);
+        assertTrue(g.copterY < g.groundTop());
+        assertEquals(-999, smoke.getX(), 1e-3);
+        assertEquals(coins + 3, r.coins);
+        assertEquals(3, r.prefs.getInteger("record7"));
+
+        h.seconds(1);
+        h.tap(240, 400);
+        assertFalse(r.miniGame);
+        r.loadGame(7);
+        h.frames(10);
+        h.key(Input.Keys.BACK);
+        assertFalse(r.miniGame || g.active);
+    }
+
+    @Test
+    public void theCeilingAndAPoleEndTheGame() throws Exception {
+        GameHarness h = new GameHarness().startNamed();
+        RenderGame r = h.room();
+        CopterGame g = r.copterGame;
+        r.loadGame(7);
+        h.tap(240, 400);
+        h.press(240, 400);
+        h.seconds(3);
+        assertEquals(MiniGame.STATE_OVER, g.state);
+        assertTrue(g.copterY + 95 > g.ceiling());
+
+        h.release();
+        r.loadGame(7);
+        h.tap(240, 400);
+        // The bottom pole of the first pair stands in front of the copter.
+        g.poleX[0] = CopterGame.COPTER_X + 95;
+        g.gapY[0] = g.copterY + 40;
+        h.frame();
+        assertEquals(MiniGame.STATE_PLAYING, g.state);
+        h.frames(2);
+        assertEquals(MiniGame.STATE_OVER, g.state);
+        assertEquals(0, g.score);
+    }
+}

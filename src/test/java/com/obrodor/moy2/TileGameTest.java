@@ -1,0 +1,78 @@
+package com.obrodor.moy2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Input;
+import org.junit.Test;
+
+public class TileGameTest {
+    /** The lowest untouched row. */
+    static int next(TileGame g) {
+        int n = -1;
+        for (int i = 0; i < TileGame.ROWS; i++) if (!g.touched[i] && (n < 0 || g.rowY[i] < g.rowY[n])) n = i;
+        return n;
+    }
+
+    static void tapTile(GameHarness h, TileGame g, int row, int lane) {
+        h.tap(lane * TileGame.LANE + 60, g.rowY[row] + g.rowH() / 2);
+    }
+
+    @Test
+    public void rightTilesScoreAndAMissedTileEndsTheGame() throws Exception {
+        GameHarness h = new GameHarness().startNamed();
+        RenderGame r = h.room();
+        h.tap(330, 70);
+        h.tap(455, 200);
+        h.tap(455, 200);
+        h.tap(94 + 99, 204);
+        TileGame g = r.tileGame;
+        assertTrue(r.miniGame && g.active);
+        h.frames(10);
+        assertEquals(MiniGame.STATE_INSTRUCTIONS, g.state);
+        h.tap(240, 400);
+
+        for (int i = 0; i < 6; i++) {
+            int n = next(g);
+            while (g.rowY[n] > 500) h.frame();
+            tapTile(h, g, n, g.lane[n]);
+            assertTrue(g.touched[n]);
+        }
+        assertEquals(MiniGame.STATE_PLAYING, g.state);
+        assertEquals(6, g.score);
+
+        int coins = r.coins;
+        int n = next(g);
+        while (g.state == MiniGame.STATE_PLAYING) h.frame();
+        assertEquals(0, g.rowY[n], g.speed / 30);
+        assertEquals(coins + 6, r.coins);
+        assertEquals(6, r.prefs.getInteger("record9"));
+
+        h.seconds(1);
+        h.tap(240, 400);
+        assertFalse(r.miniGame);
+        r.loadGame(9);
+        h.frames(10);
+        h.key(Input.Keys.BACK);
+        assertFalse(r.miniGame || g.active);
+    }
+
+    @Test
+    public void theSpeedRisesAndAnEmptyLaneEndsTheGame() throws Exception {
+        GameHarness h = new GameHarness().startNamed();
+        RenderGame r = h.room();
+        TileGame g = r.tileGame;
+        r.loadGame(9);
+        h.tap(240, 400);
+        assertEquals(TileGame.START_SPEED, g.speed, 1e-4);
+        int n = next(g);
+        tapTile(h, g, n, g.lane[n]);
+        assertEquals(TileGame.START_SPEED + TileGame.SPEED_STEP, g.speed, 1e-4);
+        // The next row, in a lane beside its tile.
+        n = next(g);
+        tapTile(h, g, n, (g.lane[n] + 1) % 4);
+        assertEquals(MiniGame.STATE_OVER, g.state);
+        assertEquals(1, g.score);
+    }
+}
