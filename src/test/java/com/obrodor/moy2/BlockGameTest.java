@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.MathUtils;
 import org.junit.Test;
 
@@ -38,19 +37,10 @@ public class BlockGameTest {
         assertEquals(3, g.tower.size);
         assertEquals(MiniGame.STATE_PLAYING, g.state);
         // The crane at the far right: the block falls past the tower.
-        drop(h, g, MathUtils.HALF_PI);
-        assertEquals(MiniGame.STATE_OVER, g.state);
-        assertEquals(coins + 2, r.coins);
-        assertEquals(0.6f, r.bars.fun, 1e-4);
-        assertEquals(2, r.prefs.getInteger("record0"));
-
-        h.seconds(1);
+        g.phase = MathUtils.HALF_PI;
         h.tap(240, 400);
-        assertFalse(r.miniGame);
-        r.loadGame(0);
-        h.frames(10);
-        h.key(Input.Keys.BACK);
-        assertFalse(r.miniGame || g.active);
+        for (int i = 0; i < 60 && g.state == MiniGame.STATE_PLAYING; i++) h.frame();
+        h.assertPaidAndLeaves(g, 0, 2, coins, 0.5f);
     }
 
     @Test

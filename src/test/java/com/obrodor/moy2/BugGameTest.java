@@ -1,10 +1,8 @@
 package com.obrodor.moy2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Input;
 import org.junit.Test;
 
 public class BugGameTest {
@@ -46,19 +44,7 @@ public class BugGameTest {
         g.addBug(340, 400);
         g.addBug(240, 300);
         h.seconds(1);
-        assertEquals(MiniGame.STATE_OVER, g.state);
-        assertEquals(coins + 2, r.coins);
-        assertEquals(Math.min(1, fun + 0.1f), r.bars.fun, 1e-4f);
-        assertEquals(2, r.prefs.getInteger("record4"));
-        h.seconds(1.1f);
-        h.tap(240, 400);
-        assertFalse(r.miniGame);
-
-        r.loadGame(4);
-        h.frame();
-        h.key(Input.Keys.BACK);
-        assertFalse(r.miniGame);
-        assertFalse(g.active);
+        h.assertPaidAndLeaves(g, 4, 2, coins, fun);
     }
 
     @Test

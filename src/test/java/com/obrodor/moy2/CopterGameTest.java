@@ -1,10 +1,8 @@
 package com.obrodor.moy2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import java.util.Arrays;
 import java.util.Random;
@@ -41,22 +39,13 @@ public class CopterGameTest {
         assertEquals(CopterGame.COPTER_X + 10, smoke.getX(), 1e-3);
 
         int coins = r.coins;
+        float fun = r.bars.fun;
         Arrays.fill(g.poleX, 2000);
         h.release();
-        h.seconds(2);
-        assertEquals(MiniGame.STATE_OVER, g.state);
+        for (int i = 0; i < 60 && g.state == MiniGame.STATE_PLAYING; i++) h.frame();
         assertTrue(g.copterY < g.groundTop());
         assertEquals(-999, smoke.getX(), 1e-3);
-        assertEquals(coins + 3, r.coins);
-        assertEquals(3, r.prefs.getInteger("record7"));
-
-        h.seconds(1);
-        h.tap(240, 400);
-        assertFalse(r.miniGame);
-        r.loadGame(7);
-        h.frames(10);
-        h.key(Input.Keys.BACK);
-        assertFalse(r.miniGame || g.active);
+        h.assertPaidAndLeaves(g, 7, 3, coins, fun);
     }
 
     @Test

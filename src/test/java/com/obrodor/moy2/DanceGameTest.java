@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Input;
 import org.junit.Test;
 
 public class DanceGameTest {
@@ -36,20 +35,7 @@ public class DanceGameTest {
         h.seconds(3);
         arrow(h, 2);
         arrow(h, 3);
-        assertEquals(MiniGame.STATE_OVER, g.state);
-        assertEquals(coins + 1, r.coins);
-        assertEquals(fun + 0.05f, r.bars.fun, 1e-4f);
-        assertEquals(1, r.prefs.getInteger("record1"));
-        h.tap(240, 400);
-        assertTrue(r.miniGame);
-        h.seconds(1);
-        h.tap(240, 400);
-        assertFalse(r.miniGame);
-
-        r.loadGame(1);
-        h.frame();
-        h.key(Input.Keys.BACK);
-        assertFalse(r.miniGame || g.active);
+        h.assertPaidAndLeaves(g, 1, 1, coins, fun);
     }
 
     @Test

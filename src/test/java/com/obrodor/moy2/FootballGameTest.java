@@ -2,7 +2,6 @@ package com.obrodor.moy2;
 
 import static org.junit.Assert.*;
 
-import com.badlogic.gdx.Input;
 import org.junit.Test;
 
 public class FootballGameTest {
@@ -42,21 +41,7 @@ public class FootballGameTest {
         // Far to the side: the ball leaves the screen.
         kick(h, 440, 0);
         h.frames(15);
-        assertEquals(MiniGame.STATE_OVER, g.state);
-        assertEquals(coins + 1, h.room().coins);
-        assertTrue(h.room().bars.fun > fun);
-        assertEquals(1, h.room().prefs.getInteger("record3"));
-        h.tap(240, 400);
-        assertTrue(h.room().miniGame);
-        h.seconds(1);
-        h.tap(240, 400);
-        assertFalse(h.room().miniGame);
-
-        h.frames(10);
-        h.room().loadGame(3);
-        h.frame();
-        h.key(Input.Keys.BACK);
-        assertFalse(h.room().miniGame || g.active);
+        h.assertPaidAndLeaves(g, 3, 1, coins, fun);
     }
 
     @Test

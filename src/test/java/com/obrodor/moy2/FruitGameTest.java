@@ -1,10 +1,8 @@
 package com.obrodor.moy2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Input;
 import java.util.Random;
 import org.junit.Test;
 
@@ -46,19 +44,7 @@ public class FruitGameTest {
         float fun = r.bars.fun;
         f.pieces.add(new FruitGame.Piece(0, 240, -200, 0, -10));
         h.frame();
-        assertEquals(MiniGame.STATE_OVER, f.state);
-        assertEquals(coins + 5, r.coins);
-        assertEquals(Math.min(1, fun + 0.25f), r.bars.fun, 1e-4f);
-        assertEquals(5, r.prefs.getInteger("record2"));
-        h.seconds(1.1f);
-        h.tap(240, 400);
-        assertFalse(r.miniGame);
-
-        r.loadGame(2);
-        h.frame();
-        h.key(Input.Keys.BACK);
-        assertFalse(r.miniGame);
-        assertFalse(f.active);
+        h.assertPaidAndLeaves(f, 2, 5, coins, fun);
     }
 
     @Test

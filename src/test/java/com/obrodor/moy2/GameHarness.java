@@ -1,5 +1,6 @@
 package com.obrodor.moy2;
 
+import static org.junit.Assert.*;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.anyString;
@@ -12,6 +13,7 @@ import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Files.FileType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessFileHandle;
@@ -195,5 +197,28 @@ class GameHarness {
 
     RenderGame room() {
         return game.rendergame;
+    }
+
+    /**
+     * The end every game shares, from its game over: the score paid in coins and fun and saved as
+     * the new best "record" + n, the panel kept for 1 s, then the room; opened again, Back leaves.
+     */
+    void assertPaidAndLeaves(MiniGame g, int n, int score, int coins, float fun) {
+        RenderGame r = room();
+        assertEquals(MiniGame.STATE_OVER, g.state);
+        assertEquals(score, g.score);
+        assertEquals(coins + score, r.coins);
+        assertEquals(Math.min(1, fun + score * 0.05f), r.bars.fun, 1e-4f);
+        assertEquals(score, r.prefs.getInteger("record" + n));
+        tap(240, 400);
+        assertTrue(r.miniGame && g.active);
+        seconds(1);
+        tap(240, 400);
+        assertFalse(r.miniGame || g.active);
+        r.loadGame(n);
+        frame();
+        assertTrue(r.miniGame && g.active);
+        key(Input.Keys.BACK);
+        assertFalse(r.miniGame || g.active);
     }
 }

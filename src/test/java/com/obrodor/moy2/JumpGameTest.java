@@ -2,7 +2,6 @@ package com.obrodor.moy2;
 
 import static org.junit.Assert.*;
 
-import com.badlogic.gdx.Input;
 import org.junit.Test;
 
 public class JumpGameTest {
@@ -43,21 +42,7 @@ public class JumpGameTest {
         assertEquals(MiniGame.STATE_PLAYING, g.state);
         g.platforms.clear();
         for (int i = 0; i < 90 && g.state == MiniGame.STATE_PLAYING; i++) h.frame();
-        assertEquals(MiniGame.STATE_OVER, g.state);
-        assertEquals(coins + 3, h.room().coins);
-        assertTrue(h.room().bars.fun > fun);
-        assertEquals(3, h.room().prefs.getInteger("record5"));
-        h.tap(240, 400);
-        assertTrue(h.room().miniGame);
-        h.seconds(1);
-        h.tap(240, 400);
-        assertFalse(h.room().miniGame);
-
-        h.frames(10);
-        h.room().loadGame(5);
-        h.frame();
-        h.key(Input.Keys.BACK);
-        assertFalse(h.room().miniGame || g.active);
+        h.assertPaidAndLeaves(g, 5, 3, coins, fun);
     }
 
     @Test

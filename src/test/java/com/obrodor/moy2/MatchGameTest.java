@@ -2,7 +2,6 @@ package com.obrodor.moy2;
 
 import static org.junit.Assert.*;
 
-import com.badlogic.gdx.Input;
 import java.util.Random;
 import org.junit.Test;
 
@@ -55,21 +54,7 @@ public class MatchGameTest {
         float fun = room.bars.fun;
         g.clock = 0.05f;
         h.frames(2);
-        assertEquals(MiniGame.STATE_OVER, g.state);
-        assertEquals(coins + score, room.coins);
-        assertEquals(Math.min(1, fun + score * 0.05f), room.bars.fun, 1e-4f);
-        assertEquals(score, room.prefs.getInteger("record8"));
-        h.tap(240, 400);
-        assertTrue(g.active);
-        h.seconds(1);
-        h.tap(240, 400);
-        assertFalse(room.miniGame || g.active);
-
-        h.seconds(1);
-        room.loadGame(8);
-        h.frame();
-        h.key(Input.Keys.BACK);
-        assertFalse(room.miniGame || g.active);
+        h.assertPaidAndLeaves(g, 8, score, coins, fun);
     }
 
     @Test

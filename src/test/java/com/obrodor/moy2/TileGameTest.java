@@ -1,10 +1,8 @@
 package com.obrodor.moy2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Input;
 import org.junit.Test;
 
 public class TileGameTest {
@@ -43,19 +41,11 @@ public class TileGameTest {
         assertEquals(6, g.score);
 
         int coins = r.coins;
+        float fun = r.bars.fun;
         int n = next(g);
         while (g.state == MiniGame.STATE_PLAYING) h.frame();
         assertEquals(0, g.rowY[n], g.speed / 30);
-        assertEquals(coins + 6, r.coins);
-        assertEquals(6, r.prefs.getInteger("record9"));
-
-        h.seconds(1);
-        h.tap(240, 400);
-        assertFalse(r.miniGame);
-        r.loadGame(9);
-        h.frames(10);
-        h.key(Input.Keys.BACK);
-        assertFalse(r.miniGame || g.active);
+        h.assertPaidAndLeaves(g, 9, 6, coins, fun);
     }
 
     @Test

@@ -1,10 +1,8 @@
 package com.obrodor.moy2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Input;
 import org.junit.Test;
 
 public class TrampolineGameTest {
@@ -36,20 +34,7 @@ public class TrampolineGameTest {
         button(h, bubble(h, g));
         assertEquals(1, g.score);
         h.seconds(3);
-        assertEquals(MiniGame.STATE_OVER, g.state);
-        assertEquals(coins + 1, r.coins);
-        assertEquals(fun + 0.05f, r.bars.fun, 1e-4f);
-        assertEquals(1, r.prefs.getInteger("record6"));
-        h.tap(240, 400);
-        assertTrue(r.miniGame);
-        h.seconds(1);
-        h.tap(240, 400);
-        assertFalse(r.miniGame);
-
-        r.loadGame(6);
-        h.frame();
-        h.key(Input.Keys.BACK);
-        assertFalse(r.miniGame || g.active);
+        h.assertPaidAndLeaves(g, 6, 1, coins, fun);
     }
 
     @Test
