@@ -142,7 +142,7 @@ public class JumpGame extends MiniGame {
         for (float g : gateY) {
             if (g >= 0) batch.draw(gate, 240 - assets.w(gate) / 2, g - 60 - camY, assets.w(gate), assets.h(gate));
         }
-        TextureRegion coin = assets.coinR[(int) (coinT / 0.08f) % 10];
+        TextureRegion coin = assets.coinR[(int) (coinT / RenderGame.COIN_CD) % 10];
         for (Platform p : platforms) {
             TextureRegion r = region(p.index, p.weak);
             batch.draw(r, p.x, p.y - camY, assets.w(r), assets.h(r));
