@@ -2,7 +2,6 @@ package com.obrodor.moy2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.MathUtils;
 import org.junit.Test;
@@ -19,14 +18,7 @@ public class BlockGameTest {
     public void landedBlocksScoreAndAMissEndsTheGame() throws Exception {
         GameHarness h = new GameHarness().startNamed();
         RenderGame r = h.room();
-        h.tap(330, 70);
-        h.tap(99, 204);
-        BlockGame g = r.blockGame;
-        assertTrue(r.miniGame && g.active);
-        h.frames(10);
-        assertEquals(MiniGame.STATE_INSTRUCTIONS, g.state);
-        h.tap(240, 400);
-        assertEquals(MiniGame.STATE_PLAYING, g.state);
+        BlockGame g = h.openGame(r.blockGame, 0);
         assertFalse(g.falling);
 
         int coins = r.coins;

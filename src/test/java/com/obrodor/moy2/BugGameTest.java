@@ -1,22 +1,13 @@
 package com.obrodor.moy2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 public class BugGameTest {
     /** Opens the game by its tile (row 1, first tile) and taps the instructions away. */
     static BugGame start(GameHarness h) {
-        h.tap(330, 70);
-        h.tap(455, 200);
-        h.tap(99, 204);
-        BugGame g = h.room().bugGame;
-        assertTrue(g.active);
-        h.frames(30);
-        assertEquals(MiniGame.STATE_INSTRUCTIONS, g.state);
-        h.tap(240, 400);
-        assertEquals(MiniGame.STATE_PLAYING, g.state);
+        BugGame g = h.openGame(h.room().bugGame, 4);
         g.spawnT = 1000;
         return g;
     }

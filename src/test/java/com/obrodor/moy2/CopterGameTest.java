@@ -13,14 +13,7 @@ public class CopterGameTest {
     public void passedPolesScoreAndTheGroundEndsTheGame() throws Exception {
         GameHarness h = new GameHarness().startNamed();
         RenderGame r = h.room();
-        h.tap(330, 70);
-        h.tap(455, 200);
-        h.tap(3 * 94 + 99, 204);
-        CopterGame g = r.copterGame;
-        assertTrue(r.miniGame && g.active);
-        h.frames(10);
-        assertEquals(MiniGame.STATE_INSTRUCTIONS, g.state);
-        h.tap(240, 400);
+        CopterGame g = h.openGame(r.copterGame, 7);
         g.gen = new Random(1);
         Arrays.fill(g.gapY, 300);
 

@@ -18,14 +18,7 @@ public class DanceGameTest {
         RenderGame r = h.room();
         int coins = r.coins;
         float fun = r.bars.fun;
-        h.tap(330, 70);
-        h.tap(193, 204);
-        DanceGame g = r.danceGame;
-        assertTrue(r.miniGame && g.active);
-        h.seconds(2);
-        assertEquals(MiniGame.STATE_INSTRUCTIONS, g.state);
-        h.tap(240, 400);
-        assertEquals(MiniGame.STATE_PLAYING, g.state);
+        DanceGame g = h.openGame(r.danceGame, 1);
         g.moves.set(0, 2);
         h.seconds(2);
         arrow(h, 2);

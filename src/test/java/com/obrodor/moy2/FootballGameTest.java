@@ -15,14 +15,7 @@ public class FootballGameTest {
 
     /** Opens the games row in the room and taps the game's tile (3, row 0). */
     static FootballGame open(GameHarness h) {
-        h.tap(330, 70);
-        h.tap(3 * 94 + 99, 204);
-        FootballGame g = h.room().fotballGame;
-        assertTrue(h.room().miniGame && g.active);
-        h.frames(10);
-        assertEquals(MiniGame.STATE_INSTRUCTIONS, g.state);
-        h.tap(240, 400);
-        assertEquals(MiniGame.STATE_PLAYING, g.state);
+        FootballGame g = h.openGame(h.room().fotballGame, 3);
         g.goalSpeed = 0;
         g.goalX = 240;
         return g;

@@ -1,7 +1,6 @@
 package com.obrodor.moy2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Random;
 import org.junit.Test;
@@ -9,14 +8,7 @@ import org.junit.Test;
 public class FruitGameTest {
     /** Opens the game by its tile in the games menu and taps the instructions away. */
     static FruitGame start(GameHarness h) {
-        h.tap(330, 70);
-        h.tap(2 * 94 + 99, 204);
-        FruitGame f = h.room().fruitGame;
-        assertTrue(f.active);
-        h.frames(30);
-        assertEquals(MiniGame.STATE_INSTRUCTIONS, f.state);
-        h.tap(240, 400);
-        assertEquals(MiniGame.STATE_PLAYING, f.state);
+        FruitGame f = h.openGame(h.room().fruitGame, 2);
         f.throwT = 1000;
         f.pieces.clear();
         return f;

@@ -200,6 +200,28 @@ class GameHarness {
     }
 
     /**
+     * The start every game shares: game n opened by its tile in the games menu (paged to row n / 4,
+     * tile n % 4), its instructions still up after 2 s.
+     */
+    <G extends MiniGame> G openInstructions(G g, int n) {
+        tap(330, 70);
+        for (int row = 0; row < n / 4; row++) tap(455, 200);
+        tap(n % 4 * 94 + 99, 204);
+        assertTrue(room().miniGame && g.active);
+        seconds(2);
+        assertEquals(MiniGame.STATE_INSTRUCTIONS, g.state);
+        return g;
+    }
+
+    /** Opens game n as openInstructions does, and taps the instructions away to play. */
+    <G extends MiniGame> G openGame(G g, int n) {
+        openInstructions(g, n);
+        tap(240, 400);
+        assertEquals(MiniGame.STATE_PLAYING, g.state);
+        return g;
+    }
+
+    /**
      * The end every game shares, from its game over: the score paid in coins and fun and saved as
      * the new best "record" + n, the panel kept for 1 s, then the room; opened again, Back leaves.
      */

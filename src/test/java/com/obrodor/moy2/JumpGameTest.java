@@ -7,15 +7,7 @@ import org.junit.Test;
 public class JumpGameTest {
     /** Opens the games row, moves to row 1 and taps the game's tile (5 = row 1, tile 1). */
     static JumpGame open(GameHarness h) {
-        h.tap(330, 70);
-        h.tap(455, 200);
-        h.tap(94 + 99, 204);
-        JumpGame g = h.room().jumpGame;
-        assertTrue(h.room().miniGame && g.active);
-        h.frames(10);
-        assertEquals(MiniGame.STATE_INSTRUCTIONS, g.state);
-        h.tap(240, 400);
-        assertEquals(MiniGame.STATE_PLAYING, g.state);
+        JumpGame g = h.openGame(h.room().jumpGame, 5);
         // Moy falls from (240, 200) onto the platforms the test lays, and none are added above.
         g.platforms.clear();
         g.nextY = 1e6f;

@@ -27,14 +27,7 @@ public class MatchGameTest {
     public void lineScoresAndClockEndsTheGame() throws Exception {
         GameHarness h = new GameHarness().startNamed();
         RenderGame room = h.room();
-        MatchGame g = room.matchGame;
-        h.tap(330, 70);
-        h.tap(455, 200);
-        h.tap(455, 200);
-        h.tap(99, 204);
-        assertTrue(room.miniGame && g.active);
-        h.seconds(2);
-        assertEquals(MiniGame.STATE_INSTRUCTIONS, g.state);
+        MatchGame g = h.openInstructions(room.matchGame, 8);
         assertEquals(60, g.clock, 0);
         h.tap(240, 400);
         assertEquals(MiniGame.STATE_PLAYING, g.state);

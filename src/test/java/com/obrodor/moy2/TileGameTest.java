@@ -21,15 +21,7 @@ public class TileGameTest {
     public void rightTilesScoreAndAMissedTileEndsTheGame() throws Exception {
         GameHarness h = new GameHarness().startNamed();
         RenderGame r = h.room();
-        h.tap(330, 70);
-        h.tap(455, 200);
-        h.tap(455, 200);
-        h.tap(94 + 99, 204);
-        TileGame g = r.tileGame;
-        assertTrue(r.miniGame && g.active);
-        h.frames(10);
-        assertEquals(MiniGame.STATE_INSTRUCTIONS, g.state);
-        h.tap(240, 400);
+        TileGame g = h.openGame(r.tileGame, 9);
 
         for (int i = 0; i < 6; i++) {
             int n = next(g);

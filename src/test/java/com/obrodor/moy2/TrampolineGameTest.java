@@ -1,7 +1,6 @@
 package com.obrodor.moy2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -23,14 +22,7 @@ public class TrampolineGameTest {
         RenderGame r = h.room();
         int coins = r.coins;
         float fun = r.bars.fun;
-        h.tap(330, 70);
-        h.tap(455, 200);
-        h.tap(287, 204);
-        TrampolineGame g = r.trampolineGame;
-        assertTrue(r.miniGame && g.active);
-        h.seconds(2);
-        assertEquals(MiniGame.STATE_INSTRUCTIONS, g.state);
-        h.tap(240, 400);
+        TrampolineGame g = h.openGame(r.trampolineGame, 6);
         button(h, bubble(h, g));
         assertEquals(1, g.score);
         h.seconds(3);
