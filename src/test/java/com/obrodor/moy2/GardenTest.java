@@ -1,10 +1,9 @@
 package com.obrodor.moy2;
 
+import static com.obrodor.moy2.GameHarness.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,14 +25,8 @@ public class GardenTest {
         assertTrue(r.miniGame);
     }
 
-    Object field(String name) throws Exception {
-        Field f = Garden.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(g);
-    }
-
     int[] ints(String name) throws Exception {
-        return (int[]) field(name);
+        return (int[]) get(g, name);
     }
 
     void minutes(int n) {
@@ -91,7 +84,7 @@ public class GardenTest {
         h.tap(240, 558);
         ints("plantProgress")[0] = 3;
         ints("timesNourished")[0] = 4;
-        ((float[]) field("plantLifetime"))[0] = Garden.ONE_DAY - 1;
+        ((float[]) get(g, "plantLifetime"))[0] = Garden.ONE_DAY - 1;
         minutes(1);
         assertEquals(4, ints("plantProgress")[0]);
         tend(); // the shovel
@@ -113,10 +106,10 @@ public class GardenTest {
         h.seconds(1.1f);
         h.tap(50, 72);
         h.seconds(1.1f);
-        assertEquals(2, field("page"));
+        assertEquals(2, get(g, "page"));
         h.tap(430, 72);
         h.seconds(1.1f);
-        assertEquals(0, field("page"));
+        assertEquals(0, get(g, "page"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.obrodor.moy2;
 
+import static com.obrodor.moy2.GameHarness.get;
+import static com.obrodor.moy2.GameHarness.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.utils.Array;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -20,18 +20,6 @@ public class MedicineGameTest {
     GameHarness h;
     RenderGame r;
     int coins;
-
-    static Object get(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    static void set(Object o, String name, Object value) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(o, value);
-    }
 
     /** The first of the game's things (dirt, bacteria) of the given type. */
     static Object find(Array<?> things, int type) throws Exception {

@@ -1,21 +1,15 @@
 package com.obrodor.moy2;
 
+import static com.obrodor.moy2.GameHarness.get;
+import static com.obrodor.moy2.GameHarness.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 
 /** The stats over game minutes and minutes away, ageing, dirt, and progress kept between starts. */
 public class StatsTest {
-
-    static void set(Object o, String name, int value) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.setInt(o, value);
-    }
 
     /** Saves as the game does when it goes away, and starts it again minutes later. */
     static GameHarness restart(GameHarness h, int minutesAway) {
@@ -125,9 +119,7 @@ public class StatsTest {
         assertEquals(0, n.shop.plantQuantity[0]);
         assertEquals(0.33f, n.bars.hunger, 1e-4);
         assertEquals(0.9f, n.bars.fun, 1e-4);
-        Field type = Garden.class.getDeclaredField("plantType");
-        type.setAccessible(true);
-        assertEquals(0, ((int[]) type.get(n.garden))[0]);
+        assertEquals(0, ((int[]) get(n.garden, "plantType"))[0]);
         assertEquals("Moy", n.name);
     }
 }
