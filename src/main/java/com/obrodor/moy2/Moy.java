@@ -132,7 +132,7 @@ public class Moy {
                 // "hatched" ends the hatching.
                 if (event.getData().getName().contains("hatched")) {
                     hatching = false;
-                    renderGame.setName(true);
+                    renderGame.game.setName();
                     if (renderGame.soundOn) assetLoader.successS.play(0.4f);
                 }
             }

@@ -31,6 +31,13 @@ public class GameStartTest {
         GameHarness next = new GameHarness(h.prefsDir).start();
         assertFalse(next.room().moy.egg);
         assertEquals("Bartholome", next.room().name);
+
+        // Cancelling the prompt at the hatch names the pet "Cuddles", and the hatch is kept.
+        GameHarness cancelled = new GameHarness().start();
+        cancelled.tap(240, 400);
+        cancelled.seconds(3);
+        assertEquals("Cuddles", cancelled.room().name);
+        assertFalse(new GameHarness(cancelled.prefsDir).start().room().moy.egg);
     }
 
     @Test
