@@ -20,6 +20,7 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Moy 2");
 		config.setWindowedMode(480, 800);
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(new Game(new DesktopCommunicator()), config) {
 			@Override
 			public Lwjgl3Input createInput(Lwjgl3Window window) {
