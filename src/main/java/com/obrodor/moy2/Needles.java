@@ -111,7 +111,7 @@ public class Needles {
                     resetNeedle();
                     // On the fifth hit the player gets 20 coins and +1 health. modifyHealth clamps
                     // that to full health.
-                    if (successful >= 5) {
+                    if (successful == 5) {
                         game.coins += 20;
                         game.bars.modifyHealth(1);
                         startSuccessAnimation();

@@ -90,9 +90,9 @@ public class MedicineGameTest {
     }
 
     @Test
-    public void microIsWonByShootingFiveOfTheShownKind() throws Exception {
+    public void microIsWonByShootingFiveOfTheShownKindAndPaysOnce() throws Exception {
         spinTo(180);
-        for (int n = 0; n < 5; n++) {
+        for (int n = 0; n < 6; n++) { // the sixth kill, during the victory, pays nothing more
             Circle hit = (Circle) get(find(r.micro.bact, (int) get(r.micro, "targetType")), "bounds");
             h.tap(hit.x, hit.y);
             h.seconds(0.8f);
@@ -113,10 +113,10 @@ public class MedicineGameTest {
     }
 
     @Test
-    public void needlesAreWonByFiveTapsOnTheMatchingButtonInTheWindow() throws Exception {
+    public void needlesAreWonByFiveTapsOnTheMatchingButtonInTheWindowAndPayOnce() throws Exception {
         spinTo(36);
         Circle[] buttons = {r.needles.type0Needle, r.needles.type1Needle, r.needles.type2Needle};
-        for (int n = 0; n < 5; n++) {
+        for (int n = 0; n < 6; n++) { // the sixth hit, during the victory, pays nothing more
             while ((float) get(r.needles, "needleX") < 205) h.frame();
             Circle c = buttons[(int) get(r.needles, "type")];
             h.tap(c.x, c.y);
