@@ -39,9 +39,7 @@ public class BlockGameTest {
     public void aBlockLandsOnlyWithItsCentreOverTheTop() throws Exception {
         GameHarness h = new GameHarness().startNamed();
         RenderGame r = h.room();
-        r.loadGame(0);
-        BlockGame g = r.blockGame;
-        h.tap(240, 400);
+        BlockGame g = h.openGame(r.blockGame, 0);
         // Just inside the top block's edge: it lands, the view climbs a block, the crane speeds up.
         h.tap(240, 400);
         g.tower.set(0, g.blockX + g.blockW / 2 - 1);

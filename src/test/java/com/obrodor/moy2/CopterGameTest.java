@@ -45,9 +45,7 @@ public class CopterGameTest {
     public void theCeilingAndAPoleEndTheGame() throws Exception {
         GameHarness h = new GameHarness().startNamed();
         RenderGame r = h.room();
-        CopterGame g = r.copterGame;
-        r.loadGame(7);
-        h.tap(240, 400);
+        CopterGame g = h.openGame(r.copterGame, 7);
         h.press(240, 400);
         h.seconds(3);
         assertEquals(MiniGame.STATE_OVER, g.state);

@@ -35,9 +35,7 @@ public class DanceGameTest {
     public void theShowIgnoresTapsAndOnlyTheWholeSequenceScores() throws Exception {
         GameHarness h = new GameHarness().startNamed();
         RenderGame r = h.room();
-        r.loadGame(1);
-        DanceGame g = r.danceGame;
-        h.tap(240, 400);
+        DanceGame g = h.openGame(r.danceGame, 1);
         g.moves.clear();
         g.moves.addAll(1, 1, 3);
         h.seconds(1.2f);

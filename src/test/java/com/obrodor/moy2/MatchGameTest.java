@@ -53,10 +53,7 @@ public class MatchGameTest {
     @Test
     public void swapBackRainbowAndKindClear() throws Exception {
         GameHarness h = new GameHarness().startNamed();
-        MatchGame g = h.room().matchGame;
-        h.room().loadGame(8);
-        h.frame();
-        h.tap(240, 400);
+        MatchGame g = h.openGame(h.room().matchGame, 8);
 
         // No line: the two fruits go back.
         pattern(g);

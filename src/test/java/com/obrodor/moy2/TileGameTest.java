@@ -44,9 +44,7 @@ public class TileGameTest {
     public void theSpeedRisesAndAnEmptyLaneEndsTheGame() throws Exception {
         GameHarness h = new GameHarness().startNamed();
         RenderGame r = h.room();
-        TileGame g = r.tileGame;
-        r.loadGame(9);
-        h.tap(240, 400);
+        TileGame g = h.openGame(r.tileGame, 9);
         assertEquals(TileGame.START_SPEED, g.speed, 1e-4);
         int n = next(g);
         tapTile(h, g, n, g.lane[n]);

@@ -33,9 +33,7 @@ public class TrampolineGameTest {
     public void bouncesQuickenAndAWrongButtonEndsTheGame() throws Exception {
         GameHarness h = new GameHarness().startNamed();
         RenderGame r = h.room();
-        r.loadGame(6);
-        TrampolineGame g = r.trampolineGame;
-        h.tap(240, 400);
+        TrampolineGame g = h.openGame(r.trampolineGame, 6);
         // Before the bubble shows, a tap is no answer.
         button(h, 0);
         assertEquals(MiniGame.STATE_PLAYING, g.state);
