@@ -128,9 +128,9 @@ public class Micro {
 					completedGame = true;
 				}
 			}
-			// The alive check stops a fading bacterium from being hit again. The break limits a
-			// tap to one kill.
-			if(justTouched){
+			// The alive check stops a fading bacterium from being hit again, and completedGame the
+			// hidden ones after the win. The break limits a tap to one kill.
+			if(justTouched && !completedGame){
 				if(b.bounds.contains(x, y) && b.alive){
 					if(targetType == b.type){
 						if(game.soundOn) assets.laserS.play();

@@ -99,7 +99,7 @@ public class Needles {
                 if(needleOut <= needleTarget) needleOut = needleTarget;
             }
 
-            if (justTouched && y < 140) {
+            if (justTouched && y < 140 && !completedGame) {
                 // The hit window is 200..280, centred on x 240.
                 if (correctArrow() && needleX > 200 && needleX < 280) {
                     if(game.soundOn) assets.needleS.play();
