@@ -168,6 +168,7 @@ public class Garden {
 
 	private void killPlant(int plant) {
 		treatmentCD[plant] = 0;
+		plantLifetime[plant] = 0;
 		plantType[plant] = -1;
 		plantNeed[plant] = -1;
 		plantProgress[plant] = 0;

@@ -79,7 +79,8 @@ public class GardenTest {
     }
 
     @Test
-    public void aDeadPlantIsDugUpForACoin() throws Exception {
+    public void aDeadPlantIsDugUpForACoinAndItsPotStartsAfresh() throws Exception {
+        r.shop.plantQuantity[0] = 2;
         h.tap(76, 213);
         h.tap(240, 558);
         ints("plantProgress")[0] = 3;
@@ -87,11 +88,19 @@ public class GardenTest {
         ((float[]) get(g, "plantLifetime"))[0] = Garden.ONE_DAY - 1;
         minutes(1);
         assertEquals(4, ints("plantProgress")[0]);
+        minutes(Garden.ONE_DAY); // left dead for a day
         tend(); // the shovel
         assertEquals(-1, ints("plantType")[0]);
         int coins = r.coins;
         h.tap(79, 320);
         assertEquals(coins + 100, r.coins);
+        h.tap(76, 213); // the next seed there grows only after a day of its own
+        h.tap(240, 558);
+        for (int i = 0; i < 4; i++) {
+            tend();
+            minutes(60);
+        }
+        assertEquals(1, ints("plantProgress")[0]);
     }
 
     @Test
