@@ -1085,11 +1085,12 @@ public class AssetLoader {
     }
     
     /**
-     * Unloads everything the manager loaded, including atlases, sounds and music. Textures made
-     * with new Texture are released only through their own load method called with false or -1.
+     * Unloads everything the manager loaded, including atlases, sounds and music, and disposes the
+     * manager with its loading thread. Textures made with new Texture are released only through
+     * their own load method called with false or -1.
      */
     public void dispose() {
-        manager.clear();
+        manager.dispose();
     }
     
     /**

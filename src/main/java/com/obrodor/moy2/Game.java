@@ -273,6 +273,7 @@ public class Game implements ApplicationListener {
 	@Override
 	public void dispose() {
 		assetLoader.dispose();
+		batch.dispose();
 	}
 
 }
