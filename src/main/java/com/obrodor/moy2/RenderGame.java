@@ -1416,7 +1416,9 @@ public class RenderGame {
                   PixmapIO.writePNG(image, pixmap);
                   communicator.compress();
             } catch (GdxRuntimeException e) {
+                  Gdx.app.error("Moy2", "Could not save " + image.path(), e);
             }
+            pixmap.dispose();
             // Cleared on both success and failure of the write, so the capture is attempted once
             // per request.
             takingPic = false;
