@@ -92,7 +92,7 @@ public class MedicineGameTest {
     @Test
     public void microIsWonByShootingFiveOfTheShownKindAndPaysOnce() throws Exception {
         spinTo(180);
-        for (int n = 0; n < 6; n++) { // a sixth tap, during the victory, kills and pays nothing
+        for (int n = 0; n < 6; n++) { // a sixth tap, during the victory, kills nothing and pays nothing more
             Circle hit = (Circle) get(find(r.micro.bact, (int) get(r.micro, "targetType")), "bounds");
             h.tap(hit.x, hit.y);
             h.seconds(0.8f);
