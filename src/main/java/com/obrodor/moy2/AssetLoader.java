@@ -1057,27 +1057,27 @@ public class AssetLoader {
     public void loadMusic(int musicIndex) {
         activeMusic.stop();
         switch(musicIndex) {
-            case 0 :
+            case Game.MUSIC_NORMAL :
                 activeMusic = music;
                 activeMusic.setVolume(0f);
                 break;
-            case 1 :
+            case Game.MUSIC_DANCE :
                 activeMusic = musicDance;
                 activeMusic.setVolume(0f);
                 break;
-            case 2 :
+            case Game.MUSIC_BUG :
                 activeMusic = musicBug;
                 activeMusic.setVolume(0f);
                 break;
-            case 3 :
+            case Game.MUSIC_FOOTBALL :
                 activeMusic = musicFootball;
                 activeMusic.setVolume(0f);
                 break;
-            case 4 :
+            case Game.MUSIC_BLOCK :
                 activeMusic = musicBlock;
                 activeMusic.setVolume(0f);
                 break;
-            case 5 :
+            case Game.MUSIC_MEDIC :
                 activeMusic = musicMedic;
                 activeMusic.setVolume(0f);
                 break;

@@ -46,7 +46,7 @@ public class FlyingCoin {
     public void updateCoin() {
         coinTime += delta;
         // A new frame every 0.08 s; the 10 frames loop about every 0.8 s.
-        if (coinTime >= 0.08f) {
+        if (coinTime >= RenderGame.COIN_CD) {
             coinTime = 0;
             coinFrame++;
             if (coinFrame > 9) {

@@ -50,15 +50,15 @@ public class Garden {
 	private int plantSelected = -1;
 	private float waterCD;
 	private float waterT;
-	private float[] waterY = new float[10];
-	private float[] waterX = new float[10];
+	private float[] waterY = new float[DROPS];
+	private float[] waterX = new float[DROPS];
 	private float x,y;
-	private float[] waterAlpha = new float[10];
+	private float[] waterAlpha = new float[DROPS];
 	private float fertilizeCD;
 	private float fertilizeT;
-	private float[] fertilizeY = new float[10];
-	private float[] fertilizeX = new float[10];
-	private float[] fertilizeAlpha = new float[10];
+	private float[] fertilizeY = new float[DROPS];
+	private float[] fertilizeX = new float[DROPS];
+	private float[] fertilizeAlpha = new float[DROPS];
 	private boolean justTouched;
 	private boolean plantingSeed;
 	private boolean removingPlant;
@@ -145,7 +145,7 @@ public class Garden {
 				// A slot advances only after a full day (1440 minutes) of lifetime and at least
 				// four treatments. Both counters reset, so a long absence advances a plant at most
 				// one stage: 3000 offline minutes still move it only once.
-				if (plantLifetime[i] >= 1440 && timesNourished[i] > 3) {
+				if (plantLifetime[i] >= ONE_DAY && timesNourished[i] > 3) {
 					agePlant (i);
 				}
 			}
@@ -211,7 +211,7 @@ public class Garden {
 		
 		public void update() {
 			coinT += delta;
-			if (coinT > .080f) {
+			if (coinT > RenderGame.COIN_CD) {
 				coinT = 0;
 				coinF++;
 				if (coinF > 9) {
@@ -466,7 +466,7 @@ public class Garden {
 				angle = targetAngle;
 				fertilizingPlant = false;
 				// This is written before treatedPlant(), which clears plantSelected.
-				plantNeed[plantSelected] = 1;
+				plantNeed[plantSelected] = WATER;
 				treatedPlant();
 			}
 		}
@@ -540,7 +540,7 @@ public class Garden {
 			if (angle <= targetAngle) {
 				angle = targetAngle;
 				wateringPlant = false;
-				plantNeed[plantSelected] = 2;
+				plantNeed[plantSelected] = FERTILIZER;
 				treatedPlant();
 			}
 		}
@@ -692,7 +692,7 @@ public class Garden {
 		active = false;
 		game.miniGame = false;
 		assetLoader.loadGarden(false);
-		game.shop.loadShop(7);
+		game.shop.loadShop(Shop.SHOP_GARDEN);
 	}
 	
 	private void leaveGarden() {
@@ -1003,7 +1003,7 @@ public class Garden {
 	
 	private void updateEyeCandy() {
 		coinT += delta;
-		if (coinT > .080f) {
+		if (coinT > RenderGame.COIN_CD) {
 			coinT = 0;
 			coinF++;
 			if (coinF > 9) {

@@ -382,7 +382,7 @@ public class RenderGame {
                                     } else if (cameraCirc.contains(x, y)) { // take screenshot
                                           takingPic = true;
                                     } else if (walletCirc.contains(x, y)) {
-                                          shop.loadShop(11);
+                                          shop.loadShop(Shop.SHOP_MAIN);
                                     } else if (videoAdReady && videoAdCirc.contains(x, y)) { // watch video ad
                                           communicator.showVideoAd();
                                     } else if (settingsCirc.contains(x, y)) {
@@ -426,7 +426,7 @@ public class RenderGame {
                                                       if (!moy.jumping) {
                                                             // without any food, touching the first tile opens the food shop
                                                             if (shop.foodArray[0] == -1 && index == 0) {
-                                                                  shop.loadShop(0);
+                                                                  shop.loadShop(Shop.SHOP_FOOD);
                                                             }
                                                             int tile = index;
                                                             // Converts the visible tile to a slot in the
@@ -451,7 +451,7 @@ public class RenderGame {
                                                 case ITEM_SOUNDS:
                                                       // same as food
                                                       if (shop.soundArray[0] == -1 && index == 0) {
-                                                            shop.loadShop(8);
+                                                            shop.loadShop(Shop.SHOP_SOUNDS);
                                                       }
                                                       // Same row offset as food. The sound played and the
                                                       // mouth timing come from the sound's type id, not
@@ -588,7 +588,7 @@ public class RenderGame {
 
             assetLoader.loadFloor(floor);
             assetLoader.loadWall(wall);
-            assetLoader.loadMusic(0);
+            assetLoader.loadMusic(Game.MUSIC_NORMAL);
       }
 
       // every minigame loads its own instructions and music
@@ -602,52 +602,52 @@ public class RenderGame {
 
             if (game == 0) {
                   assetLoader.loadBlockGame(true);
-                  assetLoader.loadMusic(4);
+                  assetLoader.loadMusic(Game.MUSIC_BLOCK);
                   blockGame.reset();
                   blockGame.active = true;
             } else if (game == 1) {
                   assetLoader.loadDanceGame(true);
-                  assetLoader.loadMusic(1);
+                  assetLoader.loadMusic(Game.MUSIC_DANCE);
                   danceGame.reset();
                   danceGame.active = true;
             } else if (game == 2) {
                   assetLoader.loadFruitGame(true);
-                  assetLoader.loadMusic(3);
+                  assetLoader.loadMusic(Game.MUSIC_FOOTBALL);
                   fruitGame.reset();
                   fruitGame.active = true;
             } else if (game == 3) {
                   assetLoader.loadFotballGame(true);
-                  assetLoader.loadMusic(3);
+                  assetLoader.loadMusic(Game.MUSIC_FOOTBALL);
                   fotballGame.reset();
                   fotballGame.active = true;
             } else if (game == 4) {
                   assetLoader.loadBugGame(true);
-                  assetLoader.loadMusic(2);
+                  assetLoader.loadMusic(Game.MUSIC_BUG);
                   bugGame.reset();
                   bugGame.active = true;
             } else if (game == 5) {
                   assetLoader.loadJumpGame(true);
-                  assetLoader.loadMusic(2);
+                  assetLoader.loadMusic(Game.MUSIC_BUG);
                   jumpGame.reset();
                   jumpGame.active = true;
             } else if (game == 6) {
                   assetLoader.loadTrampolineGame(true);
-                  assetLoader.loadMusic(3);
+                  assetLoader.loadMusic(Game.MUSIC_FOOTBALL);
                   trampolineGame.reset();
                   trampolineGame.active = true;
             } else if (game == 7) {
                   assetLoader.loadCopterGame(true);
-                  assetLoader.loadMusic(4);
+                  assetLoader.loadMusic(Game.MUSIC_BLOCK);
                   copterGame.reset();
                   copterGame.active = true;
             } else if (game == 8) {
                   assetLoader.loadMatchGame(true);
-                  assetLoader.loadMusic(2);
+                  assetLoader.loadMusic(Game.MUSIC_BUG);
                   matchGame.reset();
                   matchGame.active = true;
             } else if (game == 9) {
                   assetLoader.loadTileGame(true);
-                  assetLoader.loadMusic(1);
+                  assetLoader.loadMusic(Game.MUSIC_DANCE);
                   tileGame.reset();
                   tileGame.active = true;
             }
@@ -871,13 +871,13 @@ public class RenderGame {
       // items are equipped differently depending on their type
       public void equipItem(int item, int category) {
             switch (category) {
-                  case 1:
+                  case Shop.SHOP_EYES:
                         pupils = item;
                         break;
-                  case 2:
+                  case Shop.SHOP_BODY:
                         body = item;
                         break;
-                  case 3:
+                  case Shop.SHOP_HAT:
                         if (hat == item) {
                               hat = -1;
                         } else {
@@ -885,7 +885,7 @@ public class RenderGame {
                               hat = item;
                         }
                         break;
-                  case 4:
+                  case Shop.SHOP_GLASSES:
                         if (glasses == item) {
                               glasses = -1;
                         } else {
@@ -893,7 +893,7 @@ public class RenderGame {
                               glasses = item;
                         }
                         break;
-                  case 5:
+                  case Shop.SHOP_SHIRT:
                         if (shirt == item) {
                               shirt = -1;
                         } else {
@@ -901,7 +901,7 @@ public class RenderGame {
                               shirt = item;
                         }
                         break;
-                  case 6:
+                  case Shop.SHOP_INTERIOR:
                         // item is an interior id from the shop. What is stored is its position in
                         // FLOOR_INDEXES or WALL_INDEXES. For example, id 7 becomes wall 3 and id
                         // 20 becomes floor 9.
@@ -917,9 +917,9 @@ public class RenderGame {
                         break;
                   // Colours apply to shop.colorID within shop.prevCat. Picking the colour that is
                   // already worn on that item takes the item off.
-                  case 9: // colour for the item of the previous category
+                  case Shop.SHOP_COLOR: // colour for the item of the previous category
                         switch (shop.prevCat) {
-                              case 3:
+                              case Shop.SHOP_HAT:
                                     if (hat == shop.colorID && hatColor == item) {
                                           hat = -1;
                                     } else {
@@ -927,7 +927,7 @@ public class RenderGame {
                                           hatColor = item;
                                     }
                                     break;
-                              case 4:
+                              case Shop.SHOP_GLASSES:
                                     if (glasses == shop.colorID && glassesColor == item) {
                                           glasses = -1;
                                     } else {
@@ -935,7 +935,7 @@ public class RenderGame {
                                           glassesColor = item;
                                     }
                                     break;
-                              case 5:
+                              case Shop.SHOP_SHIRT:
                                     if (shirt == shop.colorID && shirtColor == item) {
                                           shirt = -1;
                                     } else {
@@ -956,7 +956,7 @@ public class RenderGame {
             assetLoader.loadWall(-1);
             miniGame = true;
             // medicine games share the same music
-            assetLoader.loadMusic(5);
+            assetLoader.loadMusic(Game.MUSIC_MEDIC);
             if (game == 0) {
                   assetLoader.loadFirstAidGame(true);
                   firstAid.reset();

@@ -82,7 +82,7 @@ public class Shop {
 	private int[]GLASSES4_COLOR, GLASSES5_COLOR, GLASSES6_COLOR, GLASSES8_COLOR, GLASSES10_COLOR;
 	private int[][]GLASSES_COLOR_ARRAY;
 	
-	public int category = 11;
+	public int category = SHOP_MAIN;
 	
 	Circle returnShopCirc = new Circle(359, 762, 40);
 	Circle closeShopCirc = new Circle(440, 762, 40);
@@ -219,10 +219,10 @@ public class Shop {
 				closeShop();
 			}
 			else if(returnShopCirc.contains(x, y)){
-				if(category == 9)
+				if(category == SHOP_COLOR)
 					loadCategory(prevCat, true);
-				else if(category != 11)
-					loadCategory(11, true);
+				else if(category != SHOP_MAIN)
+					loadCategory(SHOP_MAIN, true);
 				// Clearing this makes a later close restore the wall and floor instead of
 				// reloading the garden.
 				if(fromGarden){
@@ -235,7 +235,7 @@ public class Shop {
 					touchedSlot((currentPage - 1) * 9 + i);
 				}
 			}
-			if(category != 11 && category != 9 && pages > 1){
+			if(category != SHOP_MAIN && category != SHOP_COLOR && pages > 1){
 				if(nextPageCirc.contains(x, y)){
 					if(game.soundOn)
 						assets.tapS.play(0.6f);
@@ -257,21 +257,21 @@ public class Shop {
 	 * index 0..8.
 	 */
 	public void touchedSlot(int slot){
-		if(category == 11){
+		if(category == SHOP_MAIN){
 			loadCategory(slot, false);
 		}
-		else if(category == 9){
+		else if(category == SHOP_COLOR){
 			buyItem(slot, colorPrice, colorArray);
 		}
-		else if(category == 0){
+		else if(category == SHOP_FOOD){
 			if(slot < FOOD_COST.length)
 				buyConsumable(slot, FOOD_COST[slot], foodArray, foodQuantity);
 		}
-		else if(category == 7){
+		else if(category == SHOP_GARDEN){
 			if(slot < PLANT_COST.length)
 				buyConsumable(slot, PLANT_COST[slot], plantArray, plantQuantity);
 		}
-		else if(category == 8){
+		else if(category == SHOP_SOUNDS){
 			if(slot < SOUND_COST.length)
 				buySound(slot, SOUND_COST[slot], soundArray);
 		}
@@ -720,7 +720,7 @@ public class Shop {
 	 */
 	private void updateCoin(){
 		coinT += delta;
-		if(coinT > 0.08f){
+		if(coinT > RenderGame.COIN_CD){
 			coinT = 0;
 			coinF++;
 			if(coinF > 9){

@@ -173,7 +173,7 @@ public class StatusBars {
 			modifyHealth(d * - 0.05f);
 		}
 		// Age stops at 3. Resetting mins_age to 0 drops any overflow minutes.
-		if(game.age < 3 && mins_age >= MINS_TO_AGE[game.age]){
+		if(game.age < RenderGame.AGE_OLD && mins_age >= MINS_TO_AGE[game.age]){
 			game.age++;
 			mins_age = 0;
 			prefs.putInteger("age", game.age);
