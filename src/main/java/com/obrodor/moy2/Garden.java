@@ -2,7 +2,6 @@ package com.obrodor.moy2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Circle;
@@ -242,7 +241,7 @@ public class Garden {
 				&& c.coinPage == page) {
 				c.collected();
 			}
-			if (c.active == false) {
+			if (!c.active) {
 				coinArray.remove(i);
 			}
 		}
@@ -905,7 +904,7 @@ public class Garden {
 			assetLoader.h(assetLoader.fertilizerR),
 			1.0f,
 			1.0f,
-			-angle  // angle
+			-angle
 		);
 			
 		if (fertilizeT > 0) {
@@ -931,7 +930,7 @@ public class Garden {
 			assetLoader.h(assetLoader.wateringCanR),
 			1.0f,
 			1.0f,
-			-angle  // angle
+			-angle
 		);
 		if (waterT > 0) {
 			for (int i = 0; i < DROPS; i++) {

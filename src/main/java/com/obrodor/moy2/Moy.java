@@ -181,7 +181,7 @@ public class Moy {
      */
     public void updateShirtAlpha() {
         if (shirtAlpha > shirtTargetAlpha) {
-            shirtAlpha -= (delta) * 1f;
+            shirtAlpha -= delta;
 
             if (shirtAlpha <= 0) {
                 shirtAlpha = 0f;
@@ -189,7 +189,7 @@ public class Moy {
             }
 
         } else if (shirtAlpha < shirtTargetAlpha) {
-            shirtAlpha += (delta) * 1f;
+            shirtAlpha += delta;
             if (shirtAlpha > 1) {
                 shirtAlpha = 1f;
                 renderGame.closedDishwasher();
@@ -599,16 +599,14 @@ public class Moy {
             batch.draw(assetLoader.shirtR[renderGame.shirt], 92, 238 + jumpY, assetLoader.w(assetLoader.shirtR[renderGame.shirt]), assetLoader.h(assetLoader.shirtR[renderGame.shirt]));
         else if (renderGame.shirt == 35)
             batch.draw(assetLoader.shirtR[renderGame.shirt], 100.5f, 241 + jumpY, assetLoader.w(assetLoader.shirtR[renderGame.shirt]), assetLoader.h(assetLoader.shirtR[renderGame.shirt]));
-        else if (renderGame.shirt == 35)
-            batch.draw(assetLoader.shirtR[renderGame.shirt], 100.5f, 241 + jumpY, assetLoader.w(assetLoader.shirtR[renderGame.shirt]), assetLoader.h(assetLoader.shirtR[renderGame.shirt]));
         else if (renderGame.shirt == 36)
             batch.draw(assetLoader.shirtR[renderGame.shirt], 99, 241 + jumpY, assetLoader.w(assetLoader.shirtR[renderGame.shirt]), assetLoader.h(assetLoader.shirtR[renderGame.shirt]));
 
         // The dirt marks sit at fixed spots whatever the shirt. They are drawn with the shirt tint
         // and shirtAlpha still set, so they fade with it.
         if (renderGame.shirt > -1 && dirty) {
-            batch.draw(assetLoader.moyDirtR[0], 130, 270 + jumpY, assetLoader.w(assetLoader.moyDirtR[0]) * 1, assetLoader.h(assetLoader.moyDirtR[0]) * 1);
-            batch.draw(assetLoader.moyDirtR[1], 270, 270 + jumpY, assetLoader.w(assetLoader.moyDirtR[1]) * 1, assetLoader.h(assetLoader.moyDirtR[1]) * 1);
+            batch.draw(assetLoader.moyDirtR[0], 130, 270 + jumpY, assetLoader.w(assetLoader.moyDirtR[0]), assetLoader.h(assetLoader.moyDirtR[0]));
+            batch.draw(assetLoader.moyDirtR[1], 270, 270 + jumpY, assetLoader.w(assetLoader.moyDirtR[1]), assetLoader.h(assetLoader.moyDirtR[1]));
         }
 
     }

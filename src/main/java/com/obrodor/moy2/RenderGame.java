@@ -9,7 +9,6 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -25,7 +24,6 @@ import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonRenderer;
 
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.Random;
 
@@ -669,11 +667,11 @@ public class RenderGame {
                   if (closeSettingsCirc.contains(x, y)) {
                         targetAlpha[1] = 0;
                   } else if (musicCirc.contains(x, y)) {
-                        musicOn = !musicOn ? true : false;
+                        musicOn = !musicOn;
                   } else if (soundCirc.contains(x, y)) {
-                        soundOn = !soundOn ? true : false;
+                        soundOn = !soundOn;
                   } else if (notificationsCirc.contains(x, y)) {
-                        notificationsOn = !notificationsOn ? true : false;
+                        notificationsOn = !notificationsOn;
                   }
             }
       }
@@ -1389,15 +1387,15 @@ public class RenderGame {
             if (flipY) {
                   final int numBytesPerLine = w * 4;
                   for (int i = 0; i < h; i++) {
-                        ((Buffer) pixels).position((h - i - 1) * numBytesPerLine);
+                        pixels.position((h - i - 1) * numBytesPerLine);
                         pixels.get(lines, i * numBytesPerLine, numBytesPerLine);
                   }
-                  ((Buffer) pixels).clear();
+                  pixels.clear();
                   // Writes the reordered rows back into the Pixmap's own buffer, starting from
                   // position 0 after the clear.
                   pixels.put(lines);
             } else {
-                  ((Buffer) pixels).clear();
+                  pixels.clear();
                   pixels.get(lines);
             }
 
@@ -1409,8 +1407,8 @@ public class RenderGame {
             // Scale factors from the 480x800 virtual layout to real pixels. On a 1080x1920 screen
             // Sx = 2.25 and Sy = 2.4, so the capture becomes x 203, y 600, width 675, height 864.
             // That region contains moyRect with a margin.
-            float Sx = (float) (Gdx.graphics.getWidth()) / 480f;
-            float Sy = (float) (Gdx.graphics.getHeight()) / 800f;
+            float Sx = Gdx.graphics.getWidth() / 480f;
+            float Sy = Gdx.graphics.getHeight() / 800f;
             Pixmap pixmap = getScreenshot(MathUtils.round(90 * Sx), MathUtils.round(250 * Sy), MathUtils.round(300 * Sx), MathUtils.round(360 * Sy), true);
             try {
                   PixmapIO.writePNG(image, pixmap);

@@ -3,7 +3,6 @@ package com.obrodor.moy2;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Circle;
@@ -202,8 +201,8 @@ public class Shop {
 		delta = d;
 		// Maps the touch onto the 480x800 virtual screen, flipping y so that 0 is at the bottom.
 		// On a 1080x1920 screen, a touch at (540, 480) becomes (240, 600).
-		x = (float)Gdx.input.getX() * 480f/Gdx.graphics.getWidth();
-		y = (float)(Gdx.graphics.getHeight() - Gdx.input.getY()) * 800f/Gdx.graphics.getHeight();
+		x = Gdx.input.getX() * 480f/Gdx.graphics.getWidth();
+		y = (Gdx.graphics.getHeight() - Gdx.input.getY()) * 800f/Gdx.graphics.getHeight();
 		
 		justTouched = Gdx.input.justTouched();
 		if(Gdx.app.getType() == Application.ApplicationType.Desktop && justTouched){
@@ -515,7 +514,7 @@ public class Shop {
 		}
 		else{
 			// Rounds up to whole pages of nine. The 37 shirts give 5 pages and the 24 hats give 3.
-			pages = (int)MathUtils.ceil((float)lockArray[category].length / 9);
+			pages = MathUtils.ceil((float)lockArray[category].length / 9);
 		}
 	}
 	private void setNewCategory(){
@@ -526,7 +525,7 @@ public class Shop {
 			pages = 1;
 		}
 		else{
-			pages = (int)MathUtils.ceil((float)lockArray[category].length / 9);
+			pages = MathUtils.ceil((float)lockArray[category].length / 9);
 		}
 		currentPage = 1;
 	}

@@ -247,7 +247,7 @@ public void drawLevel() {
 			// Idle pieces draw at natural size. Held or placed ones draw at 1.5x, and the .75
 			// offset keeps them centred on piecePos.
 			if (activePiece != i && !piecePlaced[i])
-				batch.draw(assetLoader.xrayHandR[i], piecePos[i].x-assetLoader.w(assetLoader.xrayHandR[i])*.5f, piecePos[i].y-assetLoader.h(assetLoader.xrayHandR[i])*.5f, assetLoader.w(assetLoader.xrayHandR[i])*1, assetLoader.h(assetLoader.xrayHandR[i])*1);
+				batch.draw(assetLoader.xrayHandR[i], piecePos[i].x-assetLoader.w(assetLoader.xrayHandR[i])*.5f, piecePos[i].y-assetLoader.h(assetLoader.xrayHandR[i])*.5f, assetLoader.w(assetLoader.xrayHandR[i]), assetLoader.h(assetLoader.xrayHandR[i]));
 			else
 				batch.draw(assetLoader.xrayHandR[i], piecePos[i].x-assetLoader.w(assetLoader.xrayHandR[i])*.75f, piecePos[i].y-assetLoader.h(assetLoader.xrayHandR[i])*.75f, assetLoader.w(assetLoader.xrayHandR[i])*1.5f, assetLoader.h(assetLoader.xrayHandR[i])*1.5f);
 		}
@@ -266,7 +266,7 @@ public void drawLevel() {
 		batch.draw(assetLoader.contourChestR, 25, 380, assetLoader.w(assetLoader.contourChestR)*1.5f, assetLoader.h(assetLoader.contourChestR)*1.5f);
 		for (int i = 0; i < 6; i++) {
 			if (activePiece != i && !piecePlaced[i])
-				batch.draw(assetLoader.chestR[i], piecePos[i].x-assetLoader.w(assetLoader.chestR[i])*.5f, piecePos[i].y-assetLoader.h(assetLoader.chestR[i])*.5f, assetLoader.w(assetLoader.chestR[i])*1, assetLoader.h(assetLoader.chestR[i])*1);
+				batch.draw(assetLoader.chestR[i], piecePos[i].x-assetLoader.w(assetLoader.chestR[i])*.5f, piecePos[i].y-assetLoader.h(assetLoader.chestR[i])*.5f, assetLoader.w(assetLoader.chestR[i]), assetLoader.h(assetLoader.chestR[i]));
 			else
 				batch.draw(assetLoader.chestR[i], piecePos[i].x-assetLoader.w(assetLoader.chestR[i])*.75f, piecePos[i].y-assetLoader.h(assetLoader.chestR[i])*.75f, assetLoader.w(assetLoader.chestR[i])*1.5f, assetLoader.h(assetLoader.chestR[i])*1.5f);
 		}
