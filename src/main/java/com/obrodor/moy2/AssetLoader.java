@@ -297,7 +297,7 @@ public class AssetLoader {
     Sound[] fruitSplashS = new Sound[3];
     Sound[] propS = new Sound[3];
     
-    Game g;
+    Game game;
     
     // Loading screen
     SpriteBatch batch;
@@ -312,7 +312,7 @@ public class AssetLoader {
      * nothing is read until update() runs.
      */
     public AssetLoader(Game game) {
-        this.g = game;
+        this.game = game;
         batch = new SpriteBatch();
         loadingScreenT = new Texture(Gdx.files.internal("loadingscreen.png"));
         // Full-screen background in layout coordinates. The progress bar graphic sits below it in

@@ -954,30 +954,30 @@ public class Garden {
 				);
 			} else if (plantProgress[plantID] == 2) {
 				// The offset tables have five entries each and are indexed by seed type.
-				TextureRegion text = assetLoader.tinyPlantR[plantType[plantID]];
+				TextureRegion texture = assetLoader.tinyPlantR[plantType[plantID]];
 				batch.draw(
-					text,
-					240+tweenX+xOffset[i]+TINY_OFFSET[plantType[plantID]]-(assetLoader.w(text)/2),
+					texture,
+					240+tweenX+xOffset[i]+TINY_OFFSET[plantType[plantID]]-(assetLoader.w(texture)/2),
 					255+TINY_OFFSET_VERTICAL[plantType[plantID]],
-					assetLoader.w(text),
-					assetLoader.h(text)
+					assetLoader.w(texture),
+					assetLoader.h(texture)
 				);
 			} else if (plantProgress[plantID] == 3) {
-				TextureRegion text = assetLoader.plantR[plantType[plantID]];
+				TextureRegion texture = assetLoader.plantR[plantType[plantID]];
 				batch.draw(
-					text, 
-					240+tweenX+xOffset[i]+PLANT_OFFSET[plantType[plantID]]-(assetLoader.w(text)/2),
+					texture, 
+					240+tweenX+xOffset[i]+PLANT_OFFSET[plantType[plantID]]-(assetLoader.w(texture)/2),
 					255+PLANT_OFFSET_VERTICAL[plantType[plantID]],
-					assetLoader.w(text),
-					assetLoader.h(text)
+					assetLoader.w(texture),
+					assetLoader.h(texture)
 				);
 			} else if (plantProgress[plantID] == 4) {
-				TextureRegion text = assetLoader.deadPlantR[plantType[plantID]];
-				batch.draw(text, 
-					240+tweenX+xOffset[i]+DEAD_OFFSET[plantType[plantID]]-(assetLoader.w(text)/2),  
+				TextureRegion texture = assetLoader.deadPlantR[plantType[plantID]];
+				batch.draw(texture, 
+					240+tweenX+xOffset[i]+DEAD_OFFSET[plantType[plantID]]-(assetLoader.w(texture)/2),  
 					255+DEAD_OFFSET_VERTICAL[plantType[plantID]],
-					assetLoader.w(text),
-					assetLoader.h(text)
+					assetLoader.w(texture),
+					assetLoader.h(texture)
 				);
 			}
 			// The marker uses the same test as a pot tap, so it appears only when the plant can

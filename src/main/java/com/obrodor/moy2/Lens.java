@@ -278,8 +278,8 @@ public class Lens {
 		/**
 		 * All letters share one alpha, so the whole set fades together.
 		 */
-		public void update(float l){
-			alpha = l;
+		public void update(float alpha){
+			this.alpha = alpha;
 		}
 		
 		public void draw(){

@@ -78,9 +78,9 @@ public class Micro {
 			float xx = 240 + MathUtils.cosDeg(ang) * rad;
 			float yy = 440 + MathUtils.sinDeg(ang) * rad;
 			
-			int xType = gen.nextInt(9);
+			int type = gen.nextInt(9);
 			
-			bact.add(new Bacteria(xx, yy, xType, assets.bactR[xType], gen.nextInt(360)));	
+			bact.add(new Bacteria(xx, yy, type, assets.bactR[type], gen.nextInt(360)));	
 		}
 		setNewTarget();
 	}

@@ -62,8 +62,8 @@ public class Moy {
             mouthY,
             lidT, lidCD,
             eyeT, eyeCD, eyeTouchedT,
-            handDMth,
-            haloDMth,
+            handAngle,
+            haloAngle,
             delta,
             jumpV,
             shineA,
@@ -154,7 +154,7 @@ public class Moy {
         updateJumping();
         // This is an angle in degrees growing at 70 per second, so the hat 10 bob of plus or minus
         // 6 repeats about every 5.1 s.
-        haloDMth += 70f * delta;
+        haloAngle += 70f * delta;
         if (timesToShine > 0) updateShine();
     }
 
@@ -263,10 +263,10 @@ public class Moy {
         eggSkel.updateWorldTransform();
         renderGame.renderer.draw(batch, eggSkel);
 
-        handDMth += 150 * delta;
+        handAngle += 150 * delta;
         // The hand pulses in scale between 0.85 and 1.05 once every 2.4 s (360 / 150). It is only
         // drawn while still an egg, not during hatching.
-        handScale = 0.95f + MathUtils.sinDeg(handDMth) * 0.1f;
+        handScale = 0.95f + MathUtils.sinDeg(handAngle) * 0.1f;
         if (egg)
             batch.draw(assetLoader.handR, 205, 210, assetLoader.w(assetLoader.handR) / 2, assetLoader.h(assetLoader.handR) / 2,
                     assetLoader.w(assetLoader.handR), assetLoader.h(assetLoader.handR), handScale, handScale, -30);
@@ -337,12 +337,12 @@ public class Moy {
         if (eyeTouchedT < 3) {
             // The pointer is mapped into a 480 x 800 space, with y flipped because input y counts
             // down from the top of the screen.
-            float touchYUpdated = (Gdx.graphics.getHeight() - Gdx.input.getY()) * 800f / Gdx.graphics.getHeight();
-            float touchXUpdated = Gdx.input.getX() * 480f / Gdx.graphics.getWidth();
+            float touchY = (Gdx.graphics.getHeight() - Gdx.input.getY()) * 800f / Gdx.graphics.getHeight();
+            float touchX = Gdx.input.getX() * 480f / Gdx.graphics.getWidth();
             // atan2 gives the direction from the touch to the eye origin, and adding PI turns it
             // around to point at the touch. The pupil then sits 15 units from its origin in that
             // direction.
-            float d = MathUtils.radiansToDegrees * (MathUtils.PI + MathUtils.atan2((eye_origin.y - touchYUpdated), eye_origin.x - touchXUpdated));
+            float d = MathUtils.radiansToDegrees * (MathUtils.PI + MathUtils.atan2((eye_origin.y - touchY), eye_origin.x - touchX));
             float eyeX = (float) (eye_origin.x + (15 * Math.cos(Math.toRadians(d))));
             float eyeY = (float) (eye_origin.y + (15 * Math.sin(Math.toRadians(d))));
 
@@ -465,7 +465,7 @@ public class Moy {
         else if (renderGame.hat == 9)
             batch.draw(assetLoader.hatR[renderGame.hat], 132, 462 + jumpY, assetLoader.w(assetLoader.hatR[renderGame.hat]), assetLoader.h(assetLoader.hatR[renderGame.hat]));
         else if (renderGame.hat == 10)
-            batch.draw(assetLoader.hatR[renderGame.hat], 102, 480 + jumpY + MathUtils.sinDeg(haloDMth) * 6, assetLoader.w(assetLoader.hatR[renderGame.hat]), assetLoader.h(assetLoader.hatR[renderGame.hat]));
+            batch.draw(assetLoader.hatR[renderGame.hat], 102, 480 + jumpY + MathUtils.sinDeg(haloAngle) * 6, assetLoader.w(assetLoader.hatR[renderGame.hat]), assetLoader.h(assetLoader.hatR[renderGame.hat]));
         else if (renderGame.hat == 11)
             batch.draw(assetLoader.hatR[renderGame.hat], 121.5f, 442 + jumpY, assetLoader.w(assetLoader.hatR[renderGame.hat]), assetLoader.h(assetLoader.hatR[renderGame.hat]));
         else if (renderGame.hat == 12)

@@ -94,12 +94,12 @@ public class Shop {
 	AssetLoader assets;
 	Communicator communicator;
 	
-	Shop(RenderGame g, SpriteBatch b, AssetLoader c, Preferences p){
-		prefs = p;
-		batch = b;
-		game = g;
-		assets = c;
-		communicator = g.communicator;
+	Shop(RenderGame game, SpriteBatch batch, AssetLoader assets, Preferences prefs){
+		this.prefs = prefs;
+		this.batch = batch;
+		this.game = game;
+		this.assets = assets;
+		communicator = game.communicator;
 		for(int i = 0; i < FOOD_COST.length; i++){
 			foodArray[i] = -1;
 		}
@@ -304,10 +304,10 @@ public class Shop {
 	 * zeroed array without an id entry. That array is held in no color table, so save() never
 	 * writes it.
 	 */
-	public int[]getColorArray(int n, int[][]i){
-		for(int j = 0; j < i.length; j++){
-			if(i[j][ITEM_COLORS.length] == n){
-				return i[j];
+	public int[]getColorArray(int n, int[][]colorArrays){
+		for(int j = 0; j < colorArrays.length; j++){
+			if(colorArrays[j][ITEM_COLORS.length] == n){
+				return colorArrays[j];
 			}
 		}
 		return new int[ITEM_COLORS.length];

@@ -145,7 +145,7 @@ public void update(float d) {
 	isTouched = Gdx.input.isTouched();
 	// Back is honoured only while renderGame.delay is negative.
 	if (!Gdx.input.isKeyPressed(Keys.BACK) || renderGame.delay >= 0) {
-		drawPieces();	//Move the X-ray pieces into position
+		movePieces();	//Move the X-ray pieces into position
 		drawGame();		//Draw the X-ray and the victory animation
 		if (victoryT > -1) { //When successful
 			victoryT -= d;
@@ -161,7 +161,7 @@ public void update(float d) {
 	}
 }
 
-public void drawPieces() {
+public void movePieces() {
 	//Check for movement of X-ray pieces
 	for (int i = 0; i < 6; i++) { //First check for touches
 		// Side circles can overlap (level 0: pieces 1 and 5 are about 108 apart, under 140), so
