@@ -44,7 +44,7 @@ public class RenderGame {
        * SHORTCUTS lists shop categories in the left-to-right order of the wardrobe icons. Stored
        * floor and wall values are positions in FLOOR_INDEXES and WALL_INDEXES, not interior ids.
        */
-      protected static final int[] SHORTCUTS = new int[] { 5, 4, 3, 1, 2 }, DRINK_INDEXES = new int[] { 9, 10, 11 }, FLOOR_INDEXES = new int[] { 0, 2, 4, 6, 8, 10, 12, 14, 16, 20, 21 }, WALL_INDEXES = new int[] { 1, 3, 5, 7, 9, 11, 13, 15, 17, 18, 19 };
+      protected static final int[] SHORTCUTS = new int[] { Shop.SHOP_SHIRT, Shop.SHOP_GLASSES, Shop.SHOP_HAT, Shop.SHOP_EYES, Shop.SHOP_BODY }, DRINK_INDEXES = new int[] { 9, 10, 11 }, FLOOR_INDEXES = new int[] { 0, 2, 4, 6, 8, 10, 12, 14, 16, 20, 21 }, WALL_INDEXES = new int[] { 1, 3, 5, 7, 9, 11, 13, 15, 17, 18, 19 };
       /**
        * Fade speeds per second: the settings backdrop takes about 0.67 s and the check marks about
        * 0.33 s.
